@@ -182,6 +182,7 @@ public class LoadingLayer extends ViewLayer {
 		// nothing.
 		List<ModelBean> models = new ArrayList<ModelBean>();
 		SAXParserFactory saxpf = SAXParserFactory.newInstance();
+		saxpf.setNamespaceAware(true);
 		try {
 			SAXParser saxp = saxpf.newSAXParser();
 			XMLConfigParser configParser = new XMLConfigParser();

@@ -1,0 +1,224 @@
+package com.selratra.android_monster;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renlarex.renlarex_framework.other.App;
+import com.wiyun.engine.nodes.Button;
+import com.wiyun.engine.nodes.ColorLayer;
+import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Label;
+import com.wiyun.engine.nodes.Layer;
+import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.nodes.Sprite;
+import com.wiyun.engine.opengl.WYGLSurfaceView;
+import com.wiyun.engine.types.WYRect;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Starts MainActivity as Android does, with Robolectric as the host, and plays the start script's
+ * steps on it: wait, tap, drag, back and dump. Coordinates are game units, origin bottom left.
+ */
+public class GameDriver {
+	public final ActivityController<MainActivity> controller;
+	public final MainActivity activity;
+	private final StringBuilder out = new StringBuilder();
+	private final Map<String, Long> files = new HashMap<String, Long>();
+	private int toastsSeen;
+
+	public GameDriver() {
+		// The host plays any sound: each placeholder clip lasts 0.2 s.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		controller = Robolectric.buildActivity(MainActivity.class).create();
+		activity = controller.get();
+		// As Android does, the host applies the manifest's screenOrientation to the activity.
+		try {
+			activity.setRequestedOrientation(activity.getPackageManager()
+					.getActivityInfo(activity.getComponentName(), 0).screenOrientation);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+		controller.start().postCreate(null).resume().visible();
+		shadowOf(Looper.getMainLooper()).idle();
+		snapshotFiles(true);
+	}
+
+	/** Advances the main looper clock; the engine's loader thread is let finish first. */
+	public void waitSeconds(double seconds) {
+		for (long ms = 0; ms < seconds * 1000; ms += 20) {
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (t.getName().equals("engine-worker")) {
+					try {
+						t.join(10000);
+					} catch (InterruptedException e) {
+						throw new RuntimeException(e);
+					}
+				}
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+	}
+
+	private View surface() {
+		return find(activity.getWindow().getDecorView());
+	}
+
+	private static View find(View v) {
+		if (v instanceof WYGLSurfaceView) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i));
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	private float[] toWindow(float x, float y) {
+		View s = surface();
+		int[] at = new int[2];
+		s.getLocationInWindow(at);
+		return new float[] { at[0] + x * s.getWidth() / App.assumedWidth,
+				at[1] + (App.assumedHeight - y) * s.getHeight() / App.assumedHeight };
+	}
+
+	private void touch(long down, int action, float x, float y) {
+		float[] p = toWindow(x, y);
+		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, p[0], p[1], 0);
+		activity.dispatchTouchEvent(e);
+		e.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public void tap(float x, float y) {
+		long down = SystemClock.uptimeMillis();
+		touch(down, MotionEvent.ACTION_DOWN, x, y);
+		touch(down, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Forty moves a drag, 10 ms apart, so the game's move counters pass their thresholds. */
+	public void drag(float x1, float y1, float x2, float y2) {
+		long down = SystemClock.uptimeMillis();
+		touch(down, MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			touch(down, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 40, y1 + (y2 - y1) * i / 40);
+		}
+		touch(down, MotionEvent.ACTION_UP, x2, y2);
+	}
+
+	public void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The running scene's visible nodes, then what was started, toasted and written since. */
+	public String dump() {
+		out.setLength(0);
+		if (Director.getInstance().getRunningScene() != null) {
+			dump(Director.getInstance().getRunningScene(), true);
+		}
+		for (Intent i; (i = shadowOf(activity.getApplication()).getNextStartedActivity()) != null;) {
+			out.append("started ").append(i.getAction() == null ? "" : i.getAction() + " ")
+					.append(i.getComponent() == null ? i.getDataString() : i.getComponent().getShortClassName())
+					.append(i.getExtras() == null ? "" : " " + i.getExtras().keySet()).append('\n');
+		}
+		int toasts = shadowOf(activity.getApplication()).getShownToasts().size();
+		if (toasts > toastsSeen) {
+			out.append("toast ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		}
+		toastsSeen = toasts;
+		snapshotFiles(false);
+		return out.toString();
+	}
+
+	private void dump(Node n, boolean enabled) {
+		if (!n.isVisible() || n instanceof Layer && ((Layer) n).getClipRect() != null
+				&& ((Layer) n).getClipRect().height <= 0) {
+			return;
+		}
+		enabled &= n.isEnabled();
+		String what = n instanceof Sprite && ((Sprite) n).getTexture() != null ? ((Sprite) n).getTexture().getPath()
+				: n instanceof Label ? '"' + ((Label) n).getText() + '"'
+				: n instanceof Button || n instanceof ColorLayer ? "" : null;
+		WYRect r = n.getBoundingBoxRelativeToWorld();
+		if (what != null && r.origin.x < App.assumedWidth && r.origin.y < App.assumedHeight
+				&& r.origin.x + r.width > 0 && r.origin.y + r.height > 0) {
+			out.append(String.format("%s%s at %.0f,%.0f size %.0fx%.0f", n.getClass().getSimpleName(), what.isEmpty() ? "" : " " + what,
+					r.origin.x + r.width / 2, r.origin.y + r.height / 2, r.width, r.height));
+			if (n instanceof Sprite && ((Sprite) n).getAlpha() < 255) {
+				out.append(" alpha ").append(((Sprite) n).getAlpha());
+			}
+			out.append(enabled ? "" : " disabled").append('\n');
+		}
+		for (Node c : n.getChildren()) {
+			dump(c, enabled);
+		}
+	}
+
+	private void snapshotFiles(boolean quiet) {
+		for (File root : new File[] { activity.getFilesDir(), Environment.getExternalStorageDirectory() }) {
+			walk(root, quiet);
+		}
+	}
+
+	private void walk(File f, boolean quiet) {
+		File[] list = f.listFiles();
+		if (list == null) {
+			Long old = files.put(f.getPath(), f.lastModified());
+			if (!quiet && (old == null || old != f.lastModified())) {
+				out.append("wrote ").append(f.getPath()).append(' ').append(f.length()).append(" bytes\n");
+			}
+			return;
+		}
+		for (File c : list) {
+			walk(c, quiet);
+		}
+	}
+
+	/** Runs one script line; returns what it prints. */
+	public String step(String line) {
+		String[] w = line.trim().split("\\s+");
+		switch (w[0]) {
+		case "wait":
+			waitSeconds(Double.parseDouble(w[1]));
+			return "";
+		case "tap":
+			tap(Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+			return "";
+		case "drag":
+			drag(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]), Float.parseFloat(w[4]));
+			return "";
+		case "back":
+			back();
+			return "";
+		case "dump":
+			return dump();
+		default:
+			return line.trim().isEmpty() || line.trim().startsWith("#") ? "" : "unknown step: " + line + "\n";
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.selratra.android_monster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.renlarex.renlarex_framework.Global;
+import com.renlarex.renlarex_framework.extend.SceneManager;
+import com.selratra.android_monster.layer.HomeLayer;
+import com.selratra.android_monster.layer.LoadingLayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	@Test
+	public void startShowsLoadingThenHome() {
+		GameDriver game = new GameDriver();
+		assertTrue(SceneManager.getCurrentScene().getViewLayer() instanceof LoadingLayer);
+		assertTrue(game.dump().contains("ui/load/loading.jpg"));
+
+		game.waitSeconds(7);
+
+		assertTrue(SceneManager.getCurrentScene().getViewLayer() instanceof HomeLayer);
+		assertEquals("makeup", Global.models.get(0).getName());
+		assertEquals("dressup", Global.models.get(1).getName());
+		String home = game.dump();
+		for (String shown : new String[] { "ui/home/bg_1.png", "ui/home/game.png", "ui/home/shop_btn.png",
+				"ui/home/i.png", "ui/home/1_1.png" }) {
+			assertTrue(shown, home.contains(shown));
+		}
+	}
+}
