@@ -32,6 +32,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Starts MainActivity as Android does, with Robolectric as the host, and plays the start script's
@@ -45,8 +46,9 @@ public class GameDriver {
 	private int toastsSeen;
 
 	public GameDriver() {
-		// The host plays any sound: each placeholder clip lasts 0.2 s.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		// The host plays any sound: each placeholder clip lasts an hour, as the host's player doubles
+		// its pending events on every loop of a looping track (the music), which a short clip hangs.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).create();
 		activity = controller.get();
 		// As Android does, the host applies the manifest's screenOrientation to the activity.
@@ -161,7 +163,7 @@ public class GameDriver {
 			return;
 		}
 		enabled &= n.isEnabled();
-		String what = n instanceof Sprite && ((Sprite) n).getTexture() != null ? ((Sprite) n).getTexture().getPath()
+		String what = n instanceof Sprite && ((Sprite) n).getTexture() != null ? Objects.toString(((Sprite) n).getTexture().getPath(), "")
 				: n instanceof Label ? '"' + ((Label) n).getText() + '"'
 				: n instanceof Button || n instanceof ColorLayer ? "" : null;
 		WYRect r = n.getBoundingBoxRelativeToWorld();
