@@ -32,6 +32,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Starts MainActivity as Android does, with Robolectric as the host, and plays the start script's
@@ -162,7 +163,7 @@ public class GameDriver {
 			return;
 		}
 		enabled &= n.isEnabled();
-		String what = n instanceof Sprite && ((Sprite) n).getTexture() != null ? ((Sprite) n).getTexture().getPath()
+		String what = n instanceof Sprite && ((Sprite) n).getTexture() != null ? Objects.toString(((Sprite) n).getTexture().getPath(), "")
 				: n instanceof Label ? '"' + ((Label) n).getText() + '"'
 				: n instanceof Button || n instanceof ColorLayer ? "" : null;
 		WYRect r = n.getBoundingBoxRelativeToWorld();
