@@ -45,8 +45,9 @@ public class GameDriver {
 	private int toastsSeen;
 
 	public GameDriver() {
-		// The host plays any sound: each placeholder clip lasts 0.2 s.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		// The host plays any sound: each placeholder clip lasts an hour, as the host's player doubles
+		// its pending events on every loop of a looping track (the music), which a short clip hangs.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).create();
 		activity = controller.get();
 		// As Android does, the host applies the manifest's screenOrientation to the activity.
@@ -144,7 +145,7 @@ public class GameDriver {
 		for (Intent i; (i = shadowOf(activity.getApplication()).getNextStartedActivity()) != null;) {
 			out.append("started ").append(i.getAction() == null ? "" : i.getAction() + " ")
 					.append(i.getComponent() == null ? i.getDataString() : i.getComponent().getShortClassName())
-					.append(i.getExtras() == null ? "" : " " + i.getExtras().keySet()).append('\n');
+					.append(i.getExtras() == null ? "" : " " + new java.util.TreeSet<String>(i.getExtras().keySet())).append('\n');
 		}
 		int toasts = shadowOf(activity.getApplication()).getShownToasts().size();
 		if (toasts > toastsSeen) {
