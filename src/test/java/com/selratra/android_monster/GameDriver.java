@@ -146,7 +146,7 @@ public class GameDriver {
 		for (Intent i; (i = shadowOf(activity.getApplication()).getNextStartedActivity()) != null;) {
 			out.append("started ").append(i.getAction() == null ? "" : i.getAction() + " ")
 					.append(i.getComponent() == null ? i.getDataString() : i.getComponent().getShortClassName())
-					.append(i.getExtras() == null ? "" : " " + i.getExtras().keySet()).append('\n');
+					.append(i.getExtras() == null ? "" : " " + new java.util.TreeSet<String>(i.getExtras().keySet())).append('\n');
 		}
 		int toasts = shadowOf(activity.getApplication()).getShownToasts().size();
 		if (toasts > toastsSeen) {
