@@ -45,6 +45,8 @@ public class MoreGameActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		setContentView(R.layout.activity_moregame);
+		mProgressDialog = new Dialog(this);
+		mProgressDialog.setContentView(R.layout.jni_more_game_progressbar);
 		
 		setupViews();
 	}
@@ -108,7 +110,6 @@ public class MoreGameActivity extends Activity {
 		
 		WebSettings settings = mWebView.getSettings();
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
-		settings.setPluginsEnabled(true);
 		settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		settings.setLoadWithOverviewMode(true);
