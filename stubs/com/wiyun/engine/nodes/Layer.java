@@ -9,6 +9,7 @@ public class Layer extends Node {
 
 	public Layer() {
 		setAnchor(0.5f, 0.5f);
+		setRelativeAnchorPoint(false);
 		setContentSize(Director.getInstance().getBaseWidth(), Director.getInstance().getBaseHeight());
 	}
 

@@ -25,7 +25,7 @@ public class Node {
 	private int tag = -1;
 	private float x, y, anchorX, anchorY, width, height, rotation;
 	private float scaleX = 1, scaleY = 1;
-	private boolean relativeAnchorPoint;
+	private boolean relativeAnchorPoint = true;
 	private boolean visible = true, enabled = true, selected;
 	boolean touchEnabled, doubleTapEnabled, keyEnabled;
 	int touchPriority, doubleTapPriority, keyPriority;

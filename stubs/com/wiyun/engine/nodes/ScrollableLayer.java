@@ -96,7 +96,7 @@ public class ScrollableLayer extends Layer {
 	}
 
 	private void layout() {
-		if (content.children.isEmpty()) {
+		if (content == null || content.children.isEmpty()) {
 			return;
 		}
 		float[] e = extent();

@@ -45,8 +45,9 @@ public class GameDriver {
 	private int toastsSeen;
 
 	public GameDriver() {
-		// The host plays any sound: each placeholder clip lasts 0.2 s.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		// The host plays any sound: each placeholder clip lasts an hour, as the host's looping player
+		// schedules each wrap twice and so floods the looper after some twenty wraps.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).create();
 		activity = controller.get();
 		// As Android does, the host applies the manifest's screenOrientation to the activity.
