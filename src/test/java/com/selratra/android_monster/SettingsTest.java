@@ -244,14 +244,6 @@ public class SettingsTest {
 		tap(257, 434);
 		assertTrue(layer() instanceof HomeLayer);
 		assertEquals(View.GONE, banner.getVisibility());
-
-		game.drag(500, 480, 180, 480);
-		game.drag(500, 480, 180, 480);
-		game.waitSeconds(1);
-		tap(327, 480);
-		assertTrue(layer() instanceof DressLayer);
-		assertEquals(View.VISIBLE, banner.getVisibility());
-		assertEquals(height, layer().getPositionY(), 0);
 	}
 
 	@Test

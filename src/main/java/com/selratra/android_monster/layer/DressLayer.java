@@ -42,11 +42,6 @@ public class DressLayer extends BaseViewLayer
 		createButton();
 		createMenuBottom();
 		createMenu("hair");
-		if (Global.PLATFORM == 32)
-		{
-			MoPubViewManager.getInstance().registerListener(bannerListener);
-			MoPubViewManager.getInstance().showAd();
-		}
 	}
 
 	public DressLayer(CopySprite sprite)
