@@ -90,6 +90,12 @@ public class Button extends Node {
 		downY = p.y;
 		pressed = true;
 		setSelected(true);
+		// In a scrollable layer the layer takes the touch too, so a drag that starts here scrolls.
+		for (Node up = getParent(); up != null; up = up.getParent()) {
+			if (up instanceof ScrollableLayer) {
+				return false;
+			}
+		}
 		return true;
 	}
 

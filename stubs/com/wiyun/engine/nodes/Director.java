@@ -302,7 +302,7 @@ public class Director {
 		List<Node> out = new ArrayList<Node>();
 		for (Node n : all) {
 			boolean on = kind == 0 ? n.touchEnabled : kind == 1 ? n.doubleTapEnabled : n.keyEnabled;
-			if (on && (kind == 2 || n.hit(wx, wy))) {
+			if (on && (kind == 2 || n.hit(wx, wy) && !clippedAway(n, wx, wy))) {
 				out.add(n);
 			}
 		}
@@ -313,6 +313,16 @@ public class Director {
 			}
 		});
 		return out;
+	}
+
+	/** A scrollable layer shows its children only inside itself. */
+	private static boolean clippedAway(Node n, float wx, float wy) {
+		for (Node p = n.getParent(); p != null; p = p.getParent()) {
+			if (p instanceof ScrollableLayer && !p.hit(wx, wy)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static int priority(Node n, int kind) {

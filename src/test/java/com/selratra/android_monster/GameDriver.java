@@ -19,6 +19,7 @@ import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.nodes.ScrollableLayer;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.WYGLSurfaceView;
 import com.wiyun.engine.types.WYRect;
@@ -141,7 +142,7 @@ public class GameDriver {
 	public String dump() {
 		out.setLength(0);
 		if (Director.getInstance().getRunningScene() != null) {
-			dump(Director.getInstance().getRunningScene(), true);
+			dump(Director.getInstance().getRunningScene(), true, WYRect.make(0, 0, App.assumedWidth, App.assumedHeight));
 		}
 		for (Intent i; (i = shadowOf(activity.getApplication()).getNextStartedActivity()) != null;) {
 			out.append("started ").append(i.getAction() == null ? "" : i.getAction() + " ")
@@ -157,7 +158,8 @@ public class GameDriver {
 		return out.toString();
 	}
 
-	private void dump(Node n, boolean enabled) {
+	/** Prints n and its subtree where they overlap view: the window, or a scrolling layer's area. */
+	private void dump(Node n, boolean enabled, WYRect view) {
 		if (!n.isVisible() || n instanceof Layer && ((Layer) n).getClipRect() != null
 				&& ((Layer) n).getClipRect().height <= 0) {
 			return;
@@ -167,8 +169,8 @@ public class GameDriver {
 				: n instanceof Label ? '"' + ((Label) n).getText() + '"'
 				: n instanceof Button || n instanceof ColorLayer ? "" : null;
 		WYRect r = n.getBoundingBoxRelativeToWorld();
-		if (what != null && r.origin.x < App.assumedWidth && r.origin.y < App.assumedHeight
-				&& r.origin.x + r.width > 0 && r.origin.y + r.height > 0) {
+		if (what != null && r.origin.x < view.origin.x + view.width && r.origin.y < view.origin.y + view.height
+				&& r.origin.x + r.width > view.origin.x && r.origin.y + r.height > view.origin.y) {
 			out.append(String.format("%s%s at %.0f,%.0f size %.0fx%.0f", n.getClass().getSimpleName(), what.isEmpty() ? "" : " " + what,
 					r.origin.x + r.width / 2, r.origin.y + r.height / 2, r.width, r.height));
 			if (n instanceof Sprite && ((Sprite) n).getAlpha() < 255) {
@@ -177,7 +179,7 @@ public class GameDriver {
 			out.append(enabled ? "" : " disabled").append('\n');
 		}
 		for (Node c : n.getChildren()) {
-			dump(c, enabled);
+			dump(c, enabled, n instanceof ScrollableLayer ? r : view);
 		}
 	}
 

@@ -187,9 +187,10 @@ public class MakeUpTest {
 	@Test
 	public void lockedItemOpensTheShopAndClosingRefreshesTheLocks() {
 		open(1);
-		assertTrue(game.dump().contains("ui/lock.png at 633,181"));
 		TestPurchases.recordPurchase(Global.IAPS[5]);
-		tap(633, 181);
+		game.drag(633, 400, 633, 600);
+		assertTrue(game.dump().contains("ui/lock.png at 633,380"));
+		tap(633, 380);
 		assertNotNull(find(IapDialog.class));
 		assertFalse(SceneManager.getCurrentScene().getViewLayer().isEnabled());
 		assertTrue(game.dump().contains("ui/eyeshadow_toolcolor/eyeshadow_1.png at 125,254"));

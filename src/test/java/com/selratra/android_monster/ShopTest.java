@@ -110,7 +110,7 @@ public class ShopTest {
 		assertFalse(enabled());
 		tap(581, 730);
 		assertTrue(locked("dressup", "hair", 3));
-		tap(633, 225);
+		tap(633, 250);
 		assertNotNull(shop());
 	}
 
@@ -187,7 +187,7 @@ public class ShopTest {
 
 		toDress();
 		assertTrue(game.dump().contains("Sprite ui/lock.png at 633,225"));
-		tap(633, 225);
+		tap(633, 250);
 		TestPurchases.recordPurchase(Global.IAPS[1]);
 		tap(499, 437);
 		tap(581, 730);
