@@ -251,7 +251,7 @@ public class SettingsTest {
 		MoPubViewFull full = MoPubViewFull.getInstance();
 		full.isShowing = false;
 		game = new GameDriver();
-		while (!(layer() instanceof HomeLayer)) {
+		for (int frame = 0; frame < 1000 && !(layer() instanceof HomeLayer); frame++) {
 			game.waitSeconds(0.02);
 		}
 		assertTrue(full.isShowing);
