@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mopub.mobileads.MoPubView;
 import com.renlarex.renlarex_framework.other.App;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.ColorLayer;
@@ -81,19 +82,22 @@ public class GameDriver {
 	}
 
 	private View surface() {
-		return find(activity.getWindow().getDecorView());
+		return find(activity.getWindow().getDecorView(), WYGLSurfaceView.class);
 	}
 
-	private static View find(View v) {
-		if (v instanceof WYGLSurfaceView) {
-			return v;
+	/** The ad banner the activity added, if any. */
+	public MoPubView banner() {
+		return find(activity.getWindow().getDecorView(), MoPubView.class);
+	}
+
+	private static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
 		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i));
-				if (f != null) {
-					return f;
-				}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = find(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.mopub.mobileads.MoPubView;
 import com.renlarex.renlarex_framework.extend.SceneManager;
@@ -215,23 +214,10 @@ public class SettingsTest {
 		assertTrue(musicPlaying());
 	}
 
-	private static MoPubView banner(View v) {
-		if (v instanceof MoPubView) {
-			return (MoPubView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			MoPubView found = banner(((ViewGroup) v).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void bannerShowsOnScreensNotHomeAndLiftsTheScreen() {
 		game = new GameDriver();
-		MoPubView banner = banner(game.activity.getWindow().getDecorView());
+		MoPubView banner = game.banner();
 		game.waitSeconds(7);
 		assertEquals(View.GONE, banner.getVisibility());
 		tap(327, 480);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.common.android.TestPurchases;
 import com.mopub.mobileads.MoPubView;
@@ -77,19 +76,6 @@ public class ShopTest {
 
 	private boolean shows(int string) {
 		return game.dump().contains('"' + game.activity.getString(string) + '"');
-	}
-
-	private static MoPubView banner(View v) {
-		if (v instanceof MoPubView) {
-			return (MoPubView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			MoPubView b = banner(((ViewGroup) v).getChildAt(i));
-			if (b != null) {
-				return b;
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -213,7 +199,7 @@ public class ShopTest {
 		home();
 		tap(327, 480);
 		game.waitSeconds(2);
-		MoPubView banner = banner(game.activity.getWindow().getDecorView());
+		MoPubView banner = game.banner();
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertTrue(MoPubViewManager.getInstance().getHeight() > 0);
 
