@@ -21,7 +21,6 @@ public class Button extends Node {
 		this.focused = focused;
 		this.selector = selector;
 		setAnchor(0.5f, 0.5f);
-		setRelativeAnchorPoint(true);
 		setContentSize(normal.getWidth(), normal.getHeight());
 		for (Node n : new Node[] { normal, selected, disabled, focused }) {
 			if (n != null) {

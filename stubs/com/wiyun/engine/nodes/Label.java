@@ -11,7 +11,6 @@ public class Label extends Node {
 	protected Label(String text, float size, float lineWidth) {
 		this.text = text == null ? "" : text;
 		setAnchor(0.5f, 0.5f);
-		setRelativeAnchorPoint(true);
 		float oneLine = this.text.length() * size * 0.55f;
 		if (lineWidth > 0) {
 			setContentSize(lineWidth, (float) Math.max(1, Math.ceil(oneLine / lineWidth)) * size * 1.2f);

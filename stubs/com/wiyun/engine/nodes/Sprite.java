@@ -19,7 +19,6 @@ public class Sprite extends Node {
 
 	protected Sprite(Texture2D tex, WYRect rect) {
 		setAnchor(0.5f, 0.5f);
-		setRelativeAnchorPoint(true);
 		texture = tex;
 		setTextureRect(rect);
 	}
