@@ -15,6 +15,7 @@ import com.selratra.android_monster.layer.MakeUpLayer;
 import com.selratra.android_monster.layer.SpaLayer;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Sprite;
+import com.wiyun.engine.types.WYRect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -187,6 +188,17 @@ public class SpaTest {
 	}
 
 	@Test
+	public void maskBrushDraggedFlatSlidesBackToItsTray() {
+		open(2);
+		Sprite brush = one("ui/mianmoshua.png");
+		float x = brush.getPositionX(), y = brush.getPositionY();
+		game.drag(160, 272, 520, 285);
+		game.waitSeconds(1.5);
+		assertEquals(x, brush.getPositionX(), 0.01);
+		assertEquals(y, brush.getPositionY(), 0.01);
+	}
+
+	@Test
 	public void tweezersWipeTheStrayEyebrows() {
 		open(3);
 		assertNotNull(one("content/spa/zamei.png"));
@@ -229,5 +241,24 @@ public class SpaTest {
 		game.tap(583, 922);
 		game.waitSeconds(1);
 		assertTrue(SceneManager.getCurrentScene().getViewLayer() instanceof MakeUpLayer);
+	}
+
+	@Test
+	public void backFromMakeUpKeepsADraggedToolUnderTheFinger() {
+		open(0);
+		game.drag(553, 252, 150, 850);
+		WYRect before = one("ui/pengpengtou.png").getBoundingBoxRelativeToWorld();
+		game.waitSeconds(1);
+		game.tap(583, 922);
+		game.waitSeconds(1);
+		game.back();
+		game.waitSeconds(0.5);
+		game.tap(257, 434);
+		game.waitSeconds(1);
+		assertTrue(SceneManager.getCurrentScene().getViewLayer() instanceof SpaLayer);
+		game.drag(553, 252, 150, 850);
+		WYRect after = one("ui/pengpengtou.png").getBoundingBoxRelativeToWorld();
+		assertEquals(before.origin.x, after.origin.x, 0.5);
+		assertEquals(before.origin.y, after.origin.y, 0.5);
 	}
 }

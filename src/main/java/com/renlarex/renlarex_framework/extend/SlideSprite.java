@@ -133,10 +133,8 @@ public class SlideSprite extends Sprite {
 			WYPoint p = Director.getInstance().convertToGL(event.getX(),
 					event.getY());
 			slideListener.onEnded(this, p);
-			// Because of operator grouping, a small vertical change alone counts as a click even
-			// after a drag.
-			if ((!isTouchTrigger && Math.abs(p.x - oldX) < clickLimit)
-					|| Math.abs(p.y - oldY) < clickLimit) {
+			if (!isTouchTrigger && Math.abs(p.x - oldX) < clickLimit
+					&& Math.abs(p.y - oldY) < clickLimit) {
 				slideListener.onClick(this);
 			}
 		}

@@ -1324,13 +1324,13 @@ public class SpaLayer extends BaseViewLayer {
 
 	@Override
 	public void onResume() {
+		SpaLayer.this.setPosition(0, 0);
 		// Node and model changes are run on the GL thread. Audio and ads stay on the calling
 		// thread.
 		Director.getInstance().runOnGLThread(new Runnable() {
 
 			@Override
 			public void run() {
-				SpaLayer.this.setPosition(0, 0);
 				SpaLayer.this.resumeAllActions();
 				mySettingMenu.refreshMnusicState();
 				
