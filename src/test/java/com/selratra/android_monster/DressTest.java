@@ -9,14 +9,22 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.renlarex.renlarex_framework.Global;
+import com.renlarex.renlarex_framework.bean.DressItemInfoWrapper;
 import com.renlarex.renlarex_framework.extend.SceneManager;
+import com.selratra.android_monster.extend.SecondaryMenu;
 import com.selratra.android_monster.layer.DressLayer;
+import com.wiyun.engine.nodes.Button;
+import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.nodes.Sprite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** The Dress-up screen, reached from Home: carousel page index 2. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +34,11 @@ public class DressTest {
 	private GameDriver open() {
 		GameDriver game = new GameDriver();
 		game.waitSeconds(7);
+		return toDressUp(game);
+	}
+
+	/** From Home. */
+	private static GameDriver toDressUp(GameDriver game) {
 		game.drag(500, 480, 250, 480);
 		game.waitSeconds(1);
 		game.drag(500, 480, 250, 480);
@@ -50,6 +63,15 @@ public class DressTest {
 			assertTrue(s, d.contains(M + s));
 		}
 		assertTrue(d.contains("ui/hair.png") && d.contains("ui/top.png") && d.contains("ui/bottom.png"));
+	}
+
+	@Test
+	public void everyDefaultIdOfACategoryIsPutOn() {
+		GameDriver game = new GameDriver();
+		game.waitSeconds(7);
+		Global.models.get(1).getDefaultDress().put("necklace", new int[] { 1, 2 });
+		String d = toDressUp(game).dump();
+		assertTrue(d.contains(M + "necklace/necklace_1.png") && d.contains(M + "necklace/necklace_2.png"));
 	}
 
 	@Test
@@ -146,5 +168,51 @@ public class DressTest {
 		game.tap(400, 700);
 		String d = step(game, 400, 700);
 		assertTrue(d.contains("ui/save.png") && !d.contains("ui/next.png"));
+	}
+
+	private static DressItemInfoWrapper top(String icon, boolean locked) {
+		DressItemInfoWrapper item = new DressItemInfoWrapper();
+		item.category = "top";
+		item.icon = icon;
+		item.isLock = locked;
+		return item;
+	}
+
+	/** The menu's sprite or button showing the asset: a button is found by its icon. */
+	private static Node shown(Node n, String path) {
+		Node look = n instanceof Button ? n.getChildren().get(0) : n;
+		if (look instanceof Sprite && ((Sprite) look).getTexture() != null
+				&& path.equals(((Sprite) look).getTexture().getPath())) {
+			return n;
+		}
+		for (Node c : n.getChildren()) {
+			Node found = shown(c, path);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static boolean locked(Node button) {
+		return shown(button, "ui/lock.png") != null;
+	}
+
+	/** Items are listed first at the top; the highlight and the locks follow each item's button. */
+	@Test
+	public void itemListHighlightsAndLocksTheRowsOfItsItems() {
+		new GameDriver().waitSeconds(7);
+		String icon = M + "top/icon/top_icon_";
+		// An item with no icon takes no row.
+		List<DressItemInfoWrapper> items = new ArrayList<DressItemInfoWrapper>();
+		Collections.addAll(items, top("top_icon_3", true), top("top_icon_1", false), top("no_icon", false),
+				top("top_icon_2", false));
+		SecondaryMenu menu = new SecondaryMenu(items, 121, 530, 85, 103, null, "dressup");
+		menu.setMenuItemClickListener((item, index) -> { });
+		menu.createMenu();
+		menu.onDress(items.get(1), 1);
+		assertEquals(shown(menu, icon + "1.png").getPositionY(), shown(menu, "ui/icon_vbg.png").getPositionY(), 0);
+		menu.refreshMenu();
+		assertTrue(locked(shown(menu, icon + "3.png")) && !locked(shown(menu, icon + "1.png")));
 	}
 }

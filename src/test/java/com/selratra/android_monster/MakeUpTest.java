@@ -146,7 +146,8 @@ public class MakeUpTest {
 	public void toolWithAColourPaintsItsCategoryAlongTheDrag() {
 		open(1);
 		tap(633, 505);
-		assertTrue(game.dump().contains("ui/eyeshadow_toolcolor/eyeshadow_2.png at 125,254"));
+		// The third item: tool icons count from 1, as the start's eyeshadow_1 for the first item.
+		assertTrue(game.dump().contains("ui/eyeshadow_toolcolor/eyeshadow_3.png at 125,254"));
 		assertNull(painting("eyeshadow"));
 		drag(125, 254, 180, 640);
 		assertPainted("eyeshadow", "content/makeup/eyeshadow/eyeshadow_3.png");

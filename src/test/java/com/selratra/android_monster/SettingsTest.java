@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
@@ -66,10 +68,14 @@ public class SettingsTest {
 		return null;
 	}
 
-	private static boolean musicPlaying() throws Exception {
-		Field f = AndroidAudio.class.getDeclaredField("bgMusic");
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
 		f.setAccessible(true);
-		return ((AndroidMusic) f.get(AndroidAudio.getInstance())).isPlaying();
+		return f.get(owner);
+	}
+
+	private static boolean musicPlaying() throws Exception {
+		return ((AndroidMusic) field(AndroidAudio.getInstance(), "bgMusic")).isPlaying();
 	}
 
 	/** Home, then the middle carousel page: the Spa. */
@@ -115,6 +121,12 @@ public class SettingsTest {
 		assertFalse(AndroidAudio.getInstance().isMusicOn());
 		assertFalse(musicPlaying());
 		assertTrue(game.dump().contains("ui/setting/v2_music_off.png at 65,599"));
+		// With music off, the next screen's track replaces the Spa's, whose player is released.
+		MediaPlayer spa = (MediaPlayer) field(field(AndroidAudio.getInstance(), "bgMusic"), "mediaPlayer");
+		tap(583, 922);
+		assertTrue(layer() instanceof MakeUpLayer);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(spa).getState());
+		tap(65, 932);
 		tap(65, 599);
 		assertTrue(AndroidAudio.getInstance().isMusicOn());
 		assertTrue(musicPlaying());

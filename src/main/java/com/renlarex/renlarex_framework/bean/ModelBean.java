@@ -219,7 +219,7 @@ public class ModelBean {
 	 * chooseIMG prints as an array reference, not its contents.
 	 */
 	public String toString() {
-		return "Model:" + name + " \nx:" + x + " \ny:" + y + "/nData:" + data
+		return "Model:" + name + " \nx:" + x + " \ny:" + y + "\nData:" + data
 				+ "\nimage:" + image + "\nchoose:" + chooseIMG + "\nchooseX:"
 				+ chooseX + "\nchooseY:" + chooseY;
 	}

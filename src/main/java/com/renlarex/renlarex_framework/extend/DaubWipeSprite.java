@@ -61,6 +61,7 @@ public class DaubWipeSprite extends Node {
 		this.src = src;
 		this.daub = daub;
 		this.wipe = wipe;
+		this.bgSprite = bgSprite;
 		Texture2D srcTex = TexUtils.createTexFromPNG(src);
 		Texture2D daubTex = TexUtils.createTexFromPNG(daub);
 		this.setContentSize(srcTex.getWidth(), srcTex.getHeight());

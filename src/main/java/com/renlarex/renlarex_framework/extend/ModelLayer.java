@@ -224,7 +224,16 @@ public class ModelLayer extends Layer {
 		for (int i = 0; i < values.length; i++) {
 			// findDressInfo may return null, and onDressNoConFlict then does nothing.
 			DressItemInfoWrapper itemInfo = findDressInfo(category, values[i]);
+			// onDressNoConFlict takes a node of the category off, so the earlier defaults' nodes
+			// are held aside meanwhile and then put back.
+			Node[] earlierNodes = tag == null ? null : getChildren(tag.intValue());
+			removeChildFromLayer(earlierNodes, false);
 			onDressNoConFlict(itemInfo);
+			if (earlierNodes != null) {
+				for (Node node : earlierNodes) {
+					addChild(node);
+				}
+			}
 		}
 	}
 

@@ -50,14 +50,13 @@ public class SceneManager {
 	 * 取代场景
 	 */
 	public static void replaceScene(BaseScene scene) {
-		// The old current scene is destroyed and dropped from the list only if it has a view
-		// layer; otherwise it stays in the list under the new one.
+		// The old current scene is dropped from the list, and destroyed if it has a view layer.
 		Director.getInstance().replaceScene(scene);
 		BaseScene currentScene = getCurrentScene();
 		if (currentScene != null && currentScene.getViewLayer() != null) {
 			currentScene.getViewLayer().onDestory();
-			removeCurrentScene();
 		}
+		removeCurrentScene();
 		sceneList.add(scene);
 	}
 
@@ -70,11 +69,9 @@ public class SceneManager {
 				BaseScene currentScene = getCurrentScene();
 				if (currentScene != null && currentScene.getViewLayer() != null) {
 					currentScene.getViewLayer().onDestory();
-					removeCurrentScene();
-					// The new scene is added only when the old one had a view layer, so the list
-					// can lose step with the Director.
-					sceneList.add(scene);
 				}
+				removeCurrentScene();
+				sceneList.add(scene);
 			}
 
 		}, "onDelay(float)", transition.getDuration() + 0.5f);
@@ -86,13 +83,13 @@ public class SceneManager {
 		BaseScene currentScene = getCurrentScene();
 		if (currentScene != null && currentScene.getViewLayer() != null) {
 			currentScene.getViewLayer().onDestory();
-			removeCurrentScene();
-			currentScene = getCurrentScene();
 		}
+		removeCurrentScene();
+		currentScene = getCurrentScene();
 		// The list entry is dropped before the Director pops, and the new top is resumed
 		// afterwards.
 		Director.getInstance().popScene();
-		if (currentScene != null) {
+		if (currentScene != null && currentScene.getViewLayer() != null) {
 			currentScene.getViewLayer().onResume();
 		}
 
@@ -104,11 +101,12 @@ public class SceneManager {
 			@Override
 			public void onDelay(float dt) {
 				BaseScene currentScene = getCurrentScene();
-				// Unlike popScene, the current scene and its view layer are not null-checked here.
-				currentScene.getViewLayer().onDestory();
+				if (currentScene != null && currentScene.getViewLayer() != null) {
+					currentScene.getViewLayer().onDestory();
+				}
 				removeCurrentScene();
 				currentScene = getCurrentScene();
-				if (currentScene != null) {
+				if (currentScene != null && currentScene.getViewLayer() != null) {
 					currentScene.getViewLayer().onResume();
 				}
 			}
@@ -160,14 +158,14 @@ public class SceneManager {
 
 	public static void onResume() {
 		BaseScene current = getCurrentScene();
-		if (current != null) {
+		if (current != null && current.getViewLayer() != null) {
 			current.getViewLayer().onResume();
 		}
 	}
 
 	public static void onPause() {
 		BaseScene current = getCurrentScene();
-		if (current != null) {
+		if (current != null && current.getViewLayer() != null) {
 			current.getViewLayer().onPause();
 		}
 	}

@@ -271,10 +271,12 @@ public class MoveDressMenu extends DressMenu {
                             + "/" + dressInfo.icon + ".png";
                     Texture2D tex = TexUtils.createTexFromPNG(iconImg);
                     // A tinted icon gets its own cloned texture so the colour filter does not
-                    // change the shared cached one.
+                    // change the shared cached one; the clone key names the icon and its tint, so
+                    // a refresh reuses the clone and other tints get their own.
                     if (dressInfo.hue != 0 || dressInfo.saturation != 0
                             || dressInfo.brightness != 0) {
-                        tex = tex.clone((int) System.currentTimeMillis());
+                        tex = tex.clone((iconImg + "," + dressInfo.hue + "," + dressInfo.saturation
+                                + "," + dressInfo.brightness).hashCode());
                         tex.setColorFilter(RGBUtils.getRGBFilter(dressInfo.hue,
                                 dressInfo.saturation, dressInfo.brightness));
                     }
@@ -387,8 +389,9 @@ public class MoveDressMenu extends DressMenu {
         // Nothing happens until a category has been opened.
         if (mCurDressMenuType >= 0 && mCurDressMenuType < menuItems.size()) {
             if (null != mMenuListener) {
-                DressMenuItemBean dressBean = (DressMenuItemBean) menuItems
-                        .get(mCurDressMenuType);
+                // The buttons belong to the last dress category built, which a plain category
+                // picked since then leaves in place.
+                DressMenuItemBean dressBean = (DressMenuItemBean) mCurMenuItem;
                 List<DressItemInfoWrapper> dressItemList = mDressesInfo.get(dressBean
                         .getCategory());
                 DressItemInfoWrapper dressInfo = null;

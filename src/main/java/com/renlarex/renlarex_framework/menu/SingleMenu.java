@@ -202,8 +202,9 @@ public class SingleMenu extends DressMenu
 							|| dressInfo.brightness != 0)
 					{
 						// Clone before tinting so the colour filter does not hit the shared cached
-						// texture.
-						tex = tex.clone((int) System.currentTimeMillis());
+						// texture; the clone key names the icon and its tint.
+						tex = tex.clone((iconImg + "," + dressInfo.hue + "," + dressInfo.saturation
+								+ "," + dressInfo.brightness).hashCode());
 						tex.setColorFilter(RGBUtils.getRGBFilter(dressInfo.hue,
 								dressInfo.saturation, dressInfo.brightness));
 					}

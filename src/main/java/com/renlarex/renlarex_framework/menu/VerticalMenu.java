@@ -119,10 +119,10 @@ public class VerticalMenu extends DressMenu{
 				String iconImg =getPath(menu, dressInfo.icon);
 				Texture2D tex = TexUtils.createTexFromPNG(iconImg);
 				// Tinted items get a cloned texture so the colour filter does not alter the shared
-				// icon texture; the clone key comes from the clock, so two clones in the same
-				// millisecond would get the same key.
+				// icon texture; the clone key names the icon and its tint.
 				if(dressInfo.hue != 0||dressInfo.saturation!=0||dressInfo.brightness!=0){
-					tex = tex.clone((int)System.currentTimeMillis());
+					tex = tex.clone((iconImg + "," + dressInfo.hue + "," + dressInfo.saturation
+							+ "," + dressInfo.brightness).hashCode());
 					tex.setColorFilter(RGBUtils.getRGBFilter(dressInfo.hue, dressInfo.saturation, dressInfo.brightness));
 				}
 
@@ -137,9 +137,9 @@ public class VerticalMenu extends DressMenu{
 				button.setClickScale(button.getScale()*1.1f);
 				button.setAnchor(0.0f, 1.0f);
 				button.setRelativeAnchorPoint(true);
-				// Top-anchored slots stacked downward: slot n sits at mScrollHeight - (h + 30) *
-				// n, so slot 2 with h = 100 is at mScrollHeight - 260.
-				button.setPosition(0f, mScrollHeight - (button.getHeight() + SCROLL_BUTTON_MARGIN)*realIndex);
+				// Top-anchored slots stacked downward by the scaled item height, as the select
+				// marker is: slot 2 with menuItemHeight 100 is at mScrollHeight - 260.
+				button.setPosition(0f, mScrollHeight - (menuItemHeight + SCROLL_BUTTON_MARGIN)*realIndex);
 				if(dressInfo.isLock){
 					Sprite lock = TexUtils.createSpriteFromPNG(lockStr);
 					lock.setAnchor(0.5f, 0.5f);
@@ -224,10 +224,6 @@ public class VerticalMenu extends DressMenu{
 		}
 	}
 	
-	/**
-	 * Uses menuItemHeight where layout used the button height, so the marker lines up only while
-	 * the two match.
-	 */
 	public void onSelect(int realIndex){
 		selectSprite.setPosition(0f, mScrollHeight - (menuItemHeight + SCROLL_BUTTON_MARGIN)*realIndex);
 		selectSprite.setVisible(true);

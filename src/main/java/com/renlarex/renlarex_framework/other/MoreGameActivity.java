@@ -205,7 +205,7 @@ public class MoreGameActivity extends Activity {
 						view.getContext().startActivity(intent);
 					} catch (Exception e) {
 						DialogBuilder.show(R.string.no_share, null, new int[] { R.string.str_ok });	
-						return false;
+						return true;
 					}
 				} else {
 					// Every other link is loaded in this same WebView rather than an external

@@ -193,8 +193,9 @@ public class JSONParser extends Parser<JsonReader>
             if (key.equals("origin"))
             {
                 String positionString = parser.nextString(); // origin
-                // strip the surrounding brackets
-                positionString = positionString.substring(1, positionString.length() - 1);
+                // strip the surrounding brackets; an empty origin stays empty
+                positionString = positionString.length() < 2 ? ""
+                        : positionString.substring(1, positionString.length() - 1);
                 if (positionString != null && !positionString.trim().equals(""))
                 {
                     String[] positionArray = positionString.split(",");

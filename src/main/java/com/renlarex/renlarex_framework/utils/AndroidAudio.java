@@ -1,6 +1,7 @@
 package com.renlarex.renlarex_framework.utils;
 
 import android.app.Activity;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -59,8 +60,9 @@ public class AndroidAudio {
 
 	public AndroidSound newSound(String soundName) {
 		try {
-			int soundID = soundPool.load(assets.openFd("sound/" + soundName),
-					1);
+			AssetFileDescriptor descriptor = assets.openFd("sound/" + soundName);
+			int soundID = soundPool.load(descriptor, 1);
+			descriptor.close();
 			return new AndroidSound(soundPool, soundID);
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load sound '" + soundName
@@ -141,11 +143,14 @@ public class AndroidAudio {
 	/**
 	 * While music is off, the track is only prepared, without playing, so onResume or
 	 * playBackgroundMusic() can start it later. While music is on, the same name resumes the
-	 * current player, and a new name recycles the old one before starting the new track.
+	 * current player. Either way, a new name recycles the old one first.
 	 */
 	public void playBackgroundMusic(String musicName) {
 		if (!isMusicOn) {
 			if (!musicName.equals(bgMusicName)) {
+				if (bgMusic != null) {
+					bgMusic.recycle();
+				}
 				bgMusicName = musicName;
 				bgMusic = newMusic(musicName);
 				bgMusic.setLooping(true);
@@ -229,6 +234,9 @@ public class AndroidAudio {
 	public void playLoopSound(String sound) {
 		if (!isMusicOn) {
 			if (!sound.equals(loopEffectName)) {
+				if (loopEffect != null) {
+					loopEffect.recycle();
+				}
 				loopEffectName = sound;
 				loopEffect = newMusic(sound);
 				loopEffect.setLooping(true);

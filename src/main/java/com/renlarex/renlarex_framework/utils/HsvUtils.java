@@ -65,9 +65,9 @@ public class HsvUtils {
 		value = applyLimit(value, 100);
 		float s;
 		if (value > 0) {
-			s = 1 + (value * 3 / 100);
+			s = 1 + (value * 3 / 100f);
 		} else {
-			s = 1 + (value / 100);
+			s = 1 + (value / 100f);
 		}
 		float lumR = 0.3086f;
 		float lumG = 0.6094f;

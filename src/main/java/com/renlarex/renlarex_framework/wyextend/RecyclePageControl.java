@@ -105,7 +105,7 @@ public class RecyclePageControl extends PageControl implements PageControl.IPage
 			super.addPage(but);
 		}
 		//设置初始页
-		gotoPage(mListMode + 1);
+		gotoPage(mListMode);
 		//计算切换时每个控件偏移的size
 		mItemOffset = mRecycleList.get(0).getWidth() + getPageSpacing();
 		//计算重置偏移量时标识符

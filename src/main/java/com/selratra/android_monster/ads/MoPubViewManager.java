@@ -110,9 +110,12 @@ public class MoPubViewManager implements MoPubView.BannerAdListener{
 					
 					@Override
 					public void run() {
-						moPubView.setVisibility(View.GONE);
-						destroy();
-						moPubView = null;
+						// An earlier call's runnable may have removed the banner already.
+						if (moPubView != null) {
+							moPubView.setVisibility(View.GONE);
+							destroy();
+							moPubView = null;
+						}
 					}
 				});
 				isLoad = false;

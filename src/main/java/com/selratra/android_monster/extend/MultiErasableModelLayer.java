@@ -98,6 +98,7 @@ public class MultiErasableModelLayer extends ModelLayer {
 						daubWipeSprite.setDaub(false);
 						Sprite s=Sprite.make(daubWipeSprite.getWipeSprite().getRenderTexture().createTexture());
 						s.setAnchor(0,0);
+						daubWipeSprite.recycle();
 						DaubWipeSprite dressDaub=new DaubWipeSprite(path, "ui/daub.png", "ui/wipe.png",s);
 						dressDaub.setEnabled(false);
 						erasableMap.put(item.category, dressDaub);
@@ -178,10 +179,10 @@ public class MultiErasableModelLayer extends ModelLayer {
 				if(erasableMap!=null&&erasableMap.containsKey(category)){
 					DaubWipeSprite s=erasableMap.get(category);
 					erasableMap.put(category, null);
-					// Unlike offDress(item), there is no null check here, so a category already
-					// taken off hits a null sprite.
-					s.recycle();
-					this.removeChild(s,true);
+					if(s!=null){
+						s.recycle();
+						this.removeChild(s,true);
+					}
 				}else{
 					Sprite s=Sprite.from_3(n.getPointer());
 					TextureManager.getInstance().removeTexture(s.getTexture(),true);					

@@ -66,10 +66,10 @@ public class MySettingMenu extends DressMenu {
 	protected static final String SETTING_MENU_ITEM_LABEL = "label";
 
 	/**
-	 * True while the button layer is collapsed, so the first onPackup call clips it in and enables
-	 * it.
+	 * True while the button layer is collapsed. It starts shown, so the first onPackup call clips
+	 * it out and disables it.
 	 */
-	private boolean mBPackup = true;
+	private boolean mBPackup = false;
 
 	/**
 	 * Starts at construction time, so clicks within 1200 ms of creating the menu are ignored too.

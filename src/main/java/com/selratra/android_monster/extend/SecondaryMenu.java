@@ -120,8 +120,7 @@ public class SecondaryMenu extends DressMenu {
 		// up at the top.
 		for (int i = items.size() - 1; i >= 0; i--) {
 			// Color mode: each group of size consecutive items shows only its first item. For
-			// example, 12 items with size 4 give buttons for 8, 4 and 0 at rows 0, 1 and 2
-			// (items.size()/size - index - 1).
+			// example, 12 items with size 4 give buttons for 8, 4 and 0 at rows 0, 1 and 2.
 			if (colorSize != null && colorSize.containsKey(category) ) {
 				int size = colorSize.get(category);
 				if(i % size != 0){
@@ -131,7 +130,7 @@ public class SecondaryMenu extends DressMenu {
 				tmpButton.setTouchPriority(1);
 				
 				tmpButton.setPosition(menuItemWidth / 2, (menuItemHeight + 25)
-						* ((items.size() / size) - index - 1));
+						* index);
 				if (items.get(i).isLock) {
 					Sprite lock = TexUtils.createSpriteFromPNG(lock_path);
 					lock.setPosition(tmpButton.getWidth() / 2,
@@ -165,13 +164,12 @@ public class SecondaryMenu extends DressMenu {
 				index++;
 			}
 		}
-		// A recorded selection of 0 is treated as nothing selected. The row is computed as in
-		// non-color mode.
+		// A recorded selection of 0 is treated as nothing selected.
 		if (menuSelectRecord != null) {
 			int selectIndex = menuSelectRecord.getSelect(category);
 			if (selectIndex != 0) {
 				selectSprite.setPosition(menuWidth / 2+20,
-						(menuItemHeight + 25) * (items.size() - selectIndex - 1));
+						(menuItemHeight + 25) * getRow(selectIndex));
 				selectSprite.setVisible(true);
 			}
 		}
@@ -211,14 +209,14 @@ public class SecondaryMenu extends DressMenu {
 	@Override
 	public void refreshMenu() {
 		
-		// In color mode, button i takes its lock state from items.get(i * size). In other modes it
-		// uses items counted back from the end.
+		// Buttons were made from the last item to the first: in color mode button i shows the
+		// i-th group from the end, in other modes the i-th item from the end that has a button.
 		if (colorSize != null && colorSize.containsKey(category)) {
 			int size = colorSize.get(category);
 			for (int i = 0; i < buttonCache.size(); i++) {
 				Button node = buttonCache.get(i);
 				node.removeChildren(LOCK_TAG, true);
-				if (items.get(i * size).isLock) {
+				if (items.get(((items.size() - 1) / size - i) * size).isLock) {
 					Sprite lock = TexUtils.createSpriteFromPNG(lock_path);
 					lock.setPosition(node.getWidth() / 2, node.getHeight() / 2);
 					lock.setTag(LOCK_TAG);
@@ -228,10 +226,14 @@ public class SecondaryMenu extends DressMenu {
 			return;
 		}
 		
+		int item = items.size();
 		for (int i = 0; i < buttonCache.size(); i++) {
 			Button node = buttonCache.get(i);
 			node.removeChildren(LOCK_TAG, true);
-			if (items.get(items.size() - 1 - i).isLock) {
+			do {
+				item--;
+			} while (items.get(item).icon.startsWith("no_icon"));
+			if (items.get(item).isLock) {
 				Sprite lock = TexUtils.createSpriteFromPNG(lock_path);
 				lock.setPosition(node.getWidth() / 2, node.getHeight() / 2);
 				lock.setTag(LOCK_TAG);
@@ -247,6 +249,9 @@ public class SecondaryMenu extends DressMenu {
 		}
 		cache.clear();
 		buttonCache.clear();
+		if (colorsChoiceLayer != null) {
+			destoryColorsChoice();
+		}
 	}
 
 	/**
@@ -332,18 +337,7 @@ public class SecondaryMenu extends DressMenu {
 					}
 					menuItemClickListener.onDress((DressItemInfoWrapper) obj, index);
 				} else {
-					float realHeight = 0f;
-
-					if (colorSize != null && colorSize.containsKey(category)) {
-						int selectsize = colorSize.get(category);
-						// Same row formula as createMenu. For example, 12 items, size 4, index 4:
-						// (8/4 - 1) = row 1.
-						realHeight = (menuItemHeight + 25)
-								* ((items.size() - index) / selectsize -1);
-					} else {
-						realHeight = (menuItemHeight + 25)
-								* (items.size() - index - 1);
-					}
+					float realHeight = (menuItemHeight + 25) * getRow(index);
 					selectSprite.setPosition(menuWidth / 2+ 20, realHeight);
 					selectSprite.setVisible(true);
 
@@ -357,6 +351,25 @@ public class SecondaryMenu extends DressMenu {
 			}
 
 		}
+	}
+
+	/**
+	 * The row of item index's button, counted up from the bottom: in color mode the groups after
+	 * its group (12 items, size 4, index 4: row 1), in other modes the items after it that have a
+	 * button.
+	 */
+	private int getRow(int index) {
+		if (colorSize != null && colorSize.containsKey(category)) {
+			int size = colorSize.get(category);
+			return (items.size() - 1) / size - index / size;
+		}
+		int row = 0;
+		for (int i = index + 1; i < items.size(); i++) {
+			if (!items.get(i).icon.startsWith("no_icon")) {
+				row++;
+			}
+		}
+		return row;
 	}
 
 	public Map<String, Integer> getColorSize() {

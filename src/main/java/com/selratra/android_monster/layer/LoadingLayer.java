@@ -186,8 +186,13 @@ public class LoadingLayer extends ViewLayer {
 		try {
 			SAXParser saxp = saxpf.newSAXParser();
 			XMLConfigParser configParser = new XMLConfigParser();
-			saxp.parse(Director.getInstance().getContext().getAssets()
-					.open("config.xml"), configParser);
+			InputStream config = Director.getInstance().getContext().getAssets()
+					.open("config.xml");
+			try {
+				saxp.parse(config, configParser);
+			} finally {
+				config.close();
+			}
 			models = configParser.getModels();
 		} catch (SAXException saxEx) {
 			Log.w(getClass().getName(),

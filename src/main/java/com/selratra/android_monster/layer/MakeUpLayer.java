@@ -539,9 +539,9 @@ public class MakeUpLayer extends BaseViewLayer {
 				if (category.equals(MENU_EYESHADOW)) {
 					eyeshadowSlider.setDreItem(item);
 					TextureManager.getInstance().removeTexture(eyeshadowSlider.getTexture(),true);
-					// Eyeshadow and mouth icons use index as-is. Blusher uses index + 1: index 0
-					// gives blusher_tool_1.
-					eyeshadowSlider.setTexture(createTexFromPNG("ui/eyeshadow_toolcolor", "eyeshadow_" + (index)));
+					// Eyeshadow and blusher icons use index + 1: index 0 gives eyeshadow_1, as at
+					// the start. Mouth uses index as-is: its start item is mouth[1].
+					eyeshadowSlider.setTexture(createTexFromPNG("ui/eyeshadow_toolcolor", "eyeshadow_" + (index + 1)));
 					playShake(eyeshadowSlider);
 				} else if (category.equals(MENU_BLUSHER)) {
 					blusherSlider.setDreItem(item);

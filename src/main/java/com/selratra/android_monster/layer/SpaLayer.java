@@ -1311,6 +1311,7 @@ public class SpaLayer extends BaseViewLayer {
 		// Stopping actions first halts the RepeatForever before the textures it cycles through are
 		// released.
 		node.stopAllActions();
+		node.setTexture(createTexFromPNG("ui", "pengpengtou"));
 		AndroidAudio.getInstance().stoploopSound();
 		String[] pathes = { "content/spa/chongshui_1.png",
 				"content/spa/chongshui_2.png", "content/spa/chongshui_3.png",
