@@ -211,8 +211,8 @@ public class ModelBean {
 		return defaultDress;
 	}
 
-	public void setDefaultDress(Map<String, int[]> dressInfo) {
-		this.defaultDress = dressInfo;
+	public void setDefaultDress(Map<String, int[]> defaultDress) {
+		this.defaultDress = defaultDress;
 	}
 
 	/**

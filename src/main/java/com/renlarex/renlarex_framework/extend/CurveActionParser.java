@@ -78,18 +78,18 @@ public class CurveActionParser {
     	CurveActionBean.CurveActionItem item = bean.new CurveActionItem();
 
     	while (parser.hasNext()) {
-    		String mName = parser.nextName();
-    		if (mName.equals("sprite")) {
+    		String name = parser.nextName();
+    		if (name.equals("sprite")) {
     			item._texture= parser.nextString();
-			} else if (mName.equals("x")) {
+			} else if (name.equals("x")) {
 				item._posX = parser.nextInt();
-			} else if (mName.equals("y")) {
+			} else if (name.equals("y")) {
 				item._poxY = parser.nextInt();
-			} else if (mName.equals("frames")) {
+			} else if (name.equals("frames")) {
 				// Frames and positions keep the same key order each time they appear; a repeated
 				// key replaces the earlier value.
 				item._frames = readFrame(parser, bean);
-			} else if (mName.equals("positions")) {
+			} else if (name.equals("positions")) {
 				item._points = readPoints(parser, bean);
 			} else {
 				parser.skipValue();
@@ -110,10 +110,10 @@ public class CurveActionParser {
     	frame._frameList = new ArrayList<String>();
     	while(parser.hasNext()) {
 
-    		String mName = parser.nextName();
-    		if (mName.equals("duration")) {
+    		String name = parser.nextName();
+    		if (name.equals("duration")) {
     			frame._frameDuration = parser.nextInt();
-    		} else if (mName.equals("keys")) {
+    		} else if (name.equals("keys")) {
     			parser.beginArray();
     			while (parser.hasNext()) {
     				parser.beginObject();
@@ -144,10 +144,10 @@ public class CurveActionParser {
     	points._positionList = new ArrayList<Pair<Integer,Integer>>();
 
     	while (parser.hasNext()) {
-    		String mName = parser.nextName();
-    		if (mName.equals("duration")) {
+    		String name = parser.nextName();
+    		if (name.equals("duration")) {
     			points._positionDuration = parser.nextInt();
-    		} else if (mName.equals("points")) {
+    		} else if (name.equals("points")) {
     			parser.beginArray();
     			while (parser.hasNext()) {
     				parser.beginObject();

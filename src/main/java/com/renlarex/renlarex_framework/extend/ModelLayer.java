@@ -240,9 +240,9 @@ public class ModelLayer extends Layer {
 	protected DressItemInfoWrapper findDressInfo(String category, int infoId) {
 		List<DressItemInfoWrapper> dressItemInfos = Global.dressInfo
 				.get(model.getName()).get(category);
-		for (DressItemInfoWrapper i : dressItemInfos) {
-			if (i.id == infoId) {
-				return i;
+		for (DressItemInfoWrapper itemInfo : dressItemInfos) {
+			if (itemInfo.id == infoId) {
+				return itemInfo;
 			}
 		}
 		return null;
@@ -306,7 +306,7 @@ public class ModelLayer extends Layer {
 			sp.setZOrder(t.order);
 			if (item.category != null && dressTag.get(item.category) != null) {
 				Log.d(item.category + "---tag",
-						"" + String.valueOf(dressTag.get(item.category)));
+						String.valueOf(dressTag.get(item.category)));
 				sp.setTag(dressTag.get(item.category));
 			}
 			sprites.add(sp);

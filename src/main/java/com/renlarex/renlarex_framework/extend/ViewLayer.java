@@ -236,12 +236,12 @@ public class ViewLayer extends Layer {
 	 * Returns true only when the key was new; an existing entry is never replaced.
 	 */
 	public boolean putCache(String key, Texture2D tex) {
-		boolean is = false;
+		boolean added = false;
 		if (!cacheMap.containsKey(key)) {
 			cacheMap.put(key, tex);
-			is = true;
+			added = true;
 		}
-		return is;
+		return added;
 	}
 	
 	

@@ -48,12 +48,12 @@ public class MoveDressMenu extends DressMenu {
     /**
      * 底部背景图
      */
-    private String mMenuBg1Tex;
+    private String mMenuBgTex;
 
     /**
      * 关闭按钮图
      */
-    private String mMenuBg2Tex;
+    private String mCloseBtnTex;
 
     /**
      * 滑动层宽
@@ -107,12 +107,12 @@ public class MoveDressMenu extends DressMenu {
      * createMenu runs here, so every texture and size field must be assigned before it is called.
      */
     public MoveDressMenu(List<MenuItemBean> items, int direction,
-                         String bg1Tex, String bg2Tex, String lockTex, float menuWidth,
+                         String bgTex, String closeBtnTex, String lockTex, float menuWidth,
                          float menuHeight, float menuItemWidth, float menuItemHeight,
                          float scrollWidth, float scrollHeight) {
         super(items, menuWidth, menuHeight, menuItemWidth, menuItemHeight);
-        mMenuBg1Tex = bg1Tex;
-        mMenuBg2Tex = bg2Tex;
+        mMenuBgTex = bgTex;
+        mCloseBtnTex = closeBtnTex;
         mMenuItemLockTex = lockTex;
         mScrollWidth = scrollWidth;
         mScrollHeight = scrollHeight;
@@ -145,7 +145,7 @@ public class MoveDressMenu extends DressMenu {
         positiveMenuLayer.setPosition(menuWidth / 2, menuHeight / 2);
         this.addChild(positiveMenuLayer, 0);
 
-        Sprite scrollBG = TexUtils.createSpriteFromPNG(mMenuBg1Tex);
+        Sprite scrollBG = TexUtils.createSpriteFromPNG(mMenuBgTex);
         scrollBG.setAnchor(1, 0.5f);
         scrollBG.setPosition(menuWidth, menuHeight / 2);
         positiveMenuLayer.addChild(scrollBG, 1);
@@ -166,14 +166,14 @@ public class MoveDressMenu extends DressMenu {
         negativeMenuLayer.setPosition(menuWidth, menuHeight / 2);
         this.addChild(negativeMenuLayer, 0);
 
-        Sprite backmenuBG = TexUtils.createSpriteFromPNG(mMenuBg1Tex);
+        Sprite backmenuBG = TexUtils.createSpriteFromPNG(mMenuBgTex);
         backmenuBG.setAnchor(1, 0.5f);
         backmenuBG.setPosition(menuWidth, menuHeight / 2);
         negativeMenuLayer.addChild(backmenuBG, 0);
 
         // 关闭按钮
         Button close = Button.make(Sprite.make(TexUtils
-                        .createTexFromPNG(mMenuBg2Tex)), null, null, null, new TargetSelector(
+                        .createTexFromPNG(mCloseBtnTex)), null, null, null, new TargetSelector(
                         this, "onBtnClick(int)",
                         new Object[]{BTN_TAG_MENU_CLOSE}));
         // Raised priority so the close button gets the touch before the negative scroll layer

@@ -55,8 +55,8 @@ public class VerticalMenu extends DressMenu{
 		this.mDressesInfo = infosMap;
 	}
 	
-	public void setListener(IDressMenuListener _listener){
-		mMenuListener = _listener;
+	public void setListener(IDressMenuListener listener){
+		mMenuListener = listener;
 	}
 	
 	@Override
@@ -230,7 +230,7 @@ public class VerticalMenu extends DressMenu{
 	}	
 
 	@Override
-	public void onMenuItemClicked(String selector) {
+	public void onMenuItemClicked(String menuName) {
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class MoreGameActivity extends Activity {
 	private static final int PROGRESS_ID = 1;
 
 	/**
-	 * This constant is shadowed by a local of the same name in moreGames0, which reads the
+	 * This constant is shadowed by a local of the same name in buildMoreGamesUrl, which reads the
 	 * meta-data key of that name.
 	 */
 	public static final String STR_DOMAIN = "studioService";
@@ -134,11 +134,10 @@ public class MoreGameActivity extends Activity {
 		PackageManager pm = getApplicationContext().getPackageManager();
 		try {
 			pinfo = pm.getPackageInfo(getPackageName(), 0);
-		} catch (PackageManager.NameNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
-		StringBuffer whole = new StringBuffer();
-		return pinfo == null ? null : moreGames0(whole);
+		return pinfo == null ? null : buildMoreGamesUrl(new StringBuffer());
 	}
 
 	/**
@@ -147,8 +146,7 @@ public class MoreGameActivity extends Activity {
 	 * parameters. If the lookup fails, whatever was appended so far is returned. Spaces in the
 	 * model become "_", so "Nexus One" becomes "Nexus_One".
 	 */
-	private String moreGames0(StringBuffer buf) {
-		String result = null;
+	private String buildMoreGamesUrl(StringBuffer buf) {
 		try {
 			ApplicationInfo appInfo = this.getPackageManager().getApplicationInfo(
 					this.getPackageName(), PackageManager.GET_META_DATA);
@@ -190,8 +188,7 @@ public class MoreGameActivity extends Activity {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		result = buf.toString();
-		return result;
+		return buf.toString();
 	}
 
 	private class VedioWebViewClient extends WebViewClient {

@@ -89,10 +89,10 @@ public class DecorateParser
             DecorateItemInfo comp = readComponent(parser);
             // A component with no "categoryid" has a null category and goes into a list under the
             // null key, which HashMap allows.
-            List<DecorateItemInfo> _list = items.get(comp.mCategory);
-            if (_list != null)
+            List<DecorateItemInfo> list = items.get(comp.mCategory);
+            if (list != null)
             {
-                _list.add(comp);
+                list.add(comp);
             }
             else
             {

@@ -173,12 +173,12 @@ public class XMLConfigParser extends DefaultHandler
             // Text like "1,2,3" becomes {1,2,3}, stored under the dressType of the most recent
             // item element. An empty text makes Integer.parseInt throw.
             String[] dress = chars.toString().split(",");
-            int[] _dress = new int[dress.length];
+            int[] dressIds = new int[dress.length];
             for (int i = 0; i < dress.length; i ++)
             {
-                _dress[i] = Integer.parseInt(dress[i]);
+                dressIds[i] = Integer.parseInt(dress[i]);
             }
-            defaultDress.put(defaultDressType, _dress);
+            defaultDress.put(defaultDressType, dressIds);
         }
         else if (localName.equals(STR_IAP))
         {

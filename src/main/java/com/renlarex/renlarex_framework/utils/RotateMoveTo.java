@@ -32,10 +32,10 @@ public class RotateMoveTo {
 	public void runAction(Node node) {
 		MoveTo walk = (MoveTo) MoveTo.make(_duration, _x, _y, _toX, _toY)
 				.autoRelease();
-		RotateTo rotateTo1 = (RotateTo) RotateTo.make(_duration, _angle,
+		RotateTo rotate = (RotateTo) RotateTo.make(_duration, _angle,
 				_toAngle).autoRelease();
 		node.runAction(walk);
-		node.runAction(rotateTo1);
+		node.runAction(rotate);
 	}
 
 	/**
@@ -45,12 +45,12 @@ public class RotateMoveTo {
 	public void runActionRepeat(Node node) {
 		MoveTo walk = (MoveTo) MoveTo.make(_duration, _x, _y, _toX, _toY)
 				.autoRelease();
-		RotateTo rotateTo1 = (RotateTo) RotateTo.make(_duration, _angle,
+		RotateTo rotate = (RotateTo) RotateTo.make(_duration, _angle,
 				_toAngle).autoRelease();
 		RepeatForever forever = (RepeatForever) RepeatForever.make(walk)
 				.autoRelease();
 		RepeatForever rotateForever = (RepeatForever) RepeatForever.make(
-				rotateTo1).autoRelease();
+				rotate).autoRelease();
 		node.runAction(forever);
 		node.runAction(rotateForever);
 	}

@@ -107,19 +107,19 @@ public class MKSprite extends Sprite {
 	/**
 	 * 执行一个动作序列，按照前后的顺序执行。
 
-	 * @param a1 动作1
+	 * @param first 动作1
 	 * @param more 后续动作...
 	 */
-	public void runActionSeq(FiniteTimeAction a1, FiniteTimeAction... more) {
-		this.runAction((Action) Sequence.make(a1, more).autoRelease());
+	public void runActionSeq(FiniteTimeAction first, FiniteTimeAction... more) {
+		this.runAction((Action) Sequence.make(first, more).autoRelease());
 	}	
 	/**
 	 * 执行一个组合动作，同一时间执行所有的动作。
-	 * @param a1 动作1
+	 * @param first 动作1
 	 * @param more 后续动作...
 	 */
-	public void runActionSpawn(FiniteTimeAction a1, FiniteTimeAction... more) {
-		this.runAction((Action) Spawn.make(a1,more).autoRelease());
+	public void runActionSpawn(FiniteTimeAction first, FiniteTimeAction... more) {
+		this.runAction((Action) Spawn.make(first,more).autoRelease());
 	}
 	
 	@Override
@@ -237,10 +237,10 @@ public class MKSprite extends Sprite {
 		return isBringToFront;
 	}
 	/**
-	 * @param t 是否移到最前面
+	 * @param isBringToFront 是否移到最前面
 	 */
-	public void setBringToFront(boolean t) {
-		this.isBringToFront = t;
+	public void setBringToFront(boolean isBringToFront) {
+		this.isBringToFront = isBringToFront;
 	}
 	/**
 	 * @return the movefrequency
