@@ -60,10 +60,10 @@ public class JSONParser extends Parser<JsonReader>
             DressItemInfoWrapper comp = readComponent(parser);
             // A category missing from Global.dressTypes gets a new list here instead of being
             // dropped.
-            List<DressItemInfoWrapper> _list = items.get(comp.category);
-            if (_list != null)
+            List<DressItemInfoWrapper> list = items.get(comp.category);
+            if (list != null)
             {
-                _list.add(comp);
+                list.add(comp);
             }
             else
             {
@@ -86,13 +86,11 @@ public class JSONParser extends Parser<JsonReader>
             String key = parser.nextName();
             if (key.equals("iconname"))
             {
-                String value = parser.nextString();
-                nodeInfo.icon = value;
+                nodeInfo.icon = parser.nextString();
             }
             else if (key.equals("categoryid"))
             {
-                String value = parser.nextString();
-                nodeInfo.category = value;
+                nodeInfo.category = parser.nextString();
             }
             else if (key.equals("component_version"))
             {

@@ -21,11 +21,10 @@ public class AlbumUtils {
 			mimeType = imgType;
 		}
 		// Only "image/png" (any case) gets ".png"; every other MIME type is saved with ".jpg".
-		String mime = mimeType;
 		String nameFull = imgName
 				+ "-"
 				+ System.nanoTime()
-				+ (mime.equalsIgnoreCase("image/png") ? ".png" : ".jpg");
+				+ (mimeType.equalsIgnoreCase("image/png") ? ".png" : ".jpg");
 		// path is expected without a trailing slash, as "/" is always added here.
 		String newFileName = path + "/" + nameFull;
 		// renameTo moves the file rather than copying it, so on success nothing is left at
@@ -35,7 +34,7 @@ public class AlbumUtils {
 			Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, nameFull);
-			values.put(MediaStore.Images.ImageColumns.MIME_TYPE, mime);
+			values.put(MediaStore.Images.ImageColumns.MIME_TYPE, mimeType);
 			values.put(MediaStore.Images.ImageColumns.DATA, newFileName);
 			resolver.insert(external, values);
 		} else {

@@ -315,7 +315,7 @@ public class TexUtils {
 	public static ColorMatrixColorFilter getGrayFilter() {
 		// Each RGB output is the same weighted sum 0.3086R + 0.6094G + 0.0820B (weights add up to
 		// 1.0), so the image turns gray and alpha is kept.
-		ColorMatrixColorFilter _colorMatrixColorFilter = ColorMatrixColorFilter
+		return ColorMatrixColorFilter
 				.make(ColorMatrix.make(new float[] {
 						0.3086f,
 						0.6094f,
@@ -334,7 +334,5 @@ public class TexUtils {
 						0.0f,
 						0.0f, 0.0f, 0.0f, 1.0f, 0.0f
 				}));
-
-		return _colorMatrixColorFilter;
 	}
 }

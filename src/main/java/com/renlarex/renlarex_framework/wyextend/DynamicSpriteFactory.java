@@ -46,12 +46,12 @@ public class DynamicSpriteFactory {
 		switch (type) {
 			case DYNAMIC_WIPE:
 				sprite=new WipeSprite(src_tex);
-				((WipeSprite)sprite).setRender_tex(render_tex);
-				((WipeSprite)sprite).setRenderTexture(mrt);
-				((WipeSprite)sprite).setDynamic_width(w);
-				((WipeSprite)sprite).setDynamic_height(h);
-				((WipeSprite)sprite).setTexture(((WipeSprite)sprite).initDynamicTex());
-				((WipeSprite)sprite).setFlipY(true);
+				sprite.setRender_tex(render_tex);
+				sprite.setRenderTexture(mrt);
+				sprite.setDynamic_width(w);
+				sprite.setDynamic_height(h);
+				sprite.setTexture(sprite.initDynamicTex());
+				sprite.setFlipY(true);
 				
 				// Each branch sets the render texture and size before initDynamicTex, because that
 				// call draws into the render texture; reordering would draw into nothing.
@@ -59,36 +59,36 @@ public class DynamicSpriteFactory {
 				break;
 			case DYNAMIC_DAUB:
 				sprite=new DaubSprite(src_tex);
-				((DaubSprite)sprite).setRender_tex(render_tex);
-				((DaubSprite)sprite).setRenderTexture(mrt);
-				((DaubSprite)sprite).setDynamic_width(w);
-				((DaubSprite)sprite).setDynamic_height(h);
-				((DaubSprite)sprite).setTexture(((DaubSprite) sprite).initDynamicTex());
-				((DaubSprite)sprite).setFlipY(true);
+				sprite.setRender_tex(render_tex);
+				sprite.setRenderTexture(mrt);
+				sprite.setDynamic_width(w);
+				sprite.setDynamic_height(h);
+				sprite.setTexture(sprite.initDynamicTex());
+				sprite.setFlipY(true);
 				
-				registerDynamicSprite(((DaubSprite) sprite));
+				registerDynamicSprite(sprite);
 				break;
 			case DYNAMIC_DRINK:
 				sprite=new DrinkSprite(src_tex);
-				((DrinkSprite)sprite).setRender_tex(render_tex);
-				((DrinkSprite)sprite).setRenderTexture(mrt);
-				((DrinkSprite)sprite).setDynamic_width(w);
-				((DrinkSprite)sprite).setDynamic_height(h);
-				((DrinkSprite)sprite).setTexture(((DrinkSprite) sprite).initDynamicTex());
-				((DrinkSprite)sprite).setFlipY(true);
+				sprite.setRender_tex(render_tex);
+				sprite.setRenderTexture(mrt);
+				sprite.setDynamic_width(w);
+				sprite.setDynamic_height(h);
+				sprite.setTexture(sprite.initDynamicTex());
+				sprite.setFlipY(true);
 				
-				registerDynamicSprite((DrinkSprite)sprite);
+				registerDynamicSprite(sprite);
 				break;
 			case DYNAMIC_SHADE:
 				sprite=new ShadeSprite(src_tex);
-				((ShadeSprite)sprite).setRender_tex(render_tex);
-				((ShadeSprite)sprite).setRenderTexture(mrt);
-				((ShadeSprite)sprite).setDynamic_width(w);
-				((ShadeSprite)sprite).setDynamic_height(h);
-				((ShadeSprite)sprite).setTexture(((ShadeSprite) sprite).initDynamicTex());
-				((ShadeSprite)sprite).setFlipY(true);
+				sprite.setRender_tex(render_tex);
+				sprite.setRenderTexture(mrt);
+				sprite.setDynamic_width(w);
+				sprite.setDynamic_height(h);
+				sprite.setTexture(sprite.initDynamicTex());
+				sprite.setFlipY(true);
 				
-				registerDynamicSprite((ShadeSprite)sprite);
+				registerDynamicSprite(sprite);
 				break;
 		}
 		return sprite;
