@@ -43,7 +43,7 @@ public class DaubWipeSprite extends Node {
 		this.setContentSize(srcTex.getWidth(), srcTex.getHeight());
 		// Type 2 from the factory is cast to DaubSprite; changeFullWipe and setDaub cast type 1 to
 		// WipeSprite.
-		this.daubSprite = (DaubSprite) DynamicSpriteFactory.getInstance().createDynamicSprite(srcTex, daubTex, 2);
+		this.daubSprite = (DaubSprite) DynamicSpriteFactory.getInstance().createDynamicSprite(srcTex, daubTex, DynamicSpriteFactory.DYNAMIC_DAUB);
 		// Children are anchored at their bottom-left, so only this node's own anchor shifts the
 		// drawing offset.
 		this.daubSprite.setAnchor(0, 0);
@@ -122,7 +122,7 @@ public class DaubWipeSprite extends Node {
 				}
 				// Wipe mode starts from the daub sprite's current texture, so the painted result
 				// carries over; it must be read before daubSprite is set to null below.
-				this.wipeSprite = (WipeSprite) DynamicSpriteFactory.getInstance().createDynamicSprite(daubSprite.getTexture(), TexUtils.createTexFromPNG(wipe), 1);
+				this.wipeSprite = (WipeSprite) DynamicSpriteFactory.getInstance().createDynamicSprite(daubSprite.getTexture(), TexUtils.createTexFromPNG(wipe), DynamicSpriteFactory.DYNAMIC_WIPE);
 				wipeSprite.setAnchor(0, 0);
 				// This path flips Y, but changeFullWipe does not, because it starts from the PNG
 				// instead.
@@ -146,7 +146,7 @@ public class DaubWipeSprite extends Node {
 				TextureManager.getInstance().removeTexture(bgSprite.getTexture(),true);
 				bgSprite = null;
 			}
-			this.wipeSprite = (WipeSprite) DynamicSpriteFactory.getInstance().createDynamicSprite(TexUtils.createTexFromPNG(src), TexUtils.createTexFromPNG(wipe), 1);
+			this.wipeSprite = (WipeSprite) DynamicSpriteFactory.getInstance().createDynamicSprite(TexUtils.createTexFromPNG(src), TexUtils.createTexFromPNG(wipe), DynamicSpriteFactory.DYNAMIC_WIPE);
 			wipeSprite.setAnchor(0, 0);
 			wipeSprite.setOffsetX(getPositionX() - getAnchorX()* getWidth()+offsetX);
 			wipeSprite.setOffsetY(getPositionY() - getAnchorY()* getHeight()+offsetY);

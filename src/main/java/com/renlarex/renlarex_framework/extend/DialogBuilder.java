@@ -104,7 +104,7 @@ public class DialogBuilder {
 						, btnLabel
 						,
 						new TargetSelector(dialogCallBack, "onClick(int)",
-								new Object[] { 1 }));
+								new Object[] { DialogCallBack.BTN_ONE }));
 			} else {
 				Sprite btnBg = createBtnBg();
 				Label btnLabel = Label.make(buttons[0], 35);
@@ -112,15 +112,15 @@ public class DialogBuilder {
 				btnLabel.setColor(COLOR_BUTTON);
 				cache.add(btnLabel.getTexture());
 				
-				Sprite btnBg1 = createBtnBg();
-				Label btnLabel1 = Label.make(buttons[1], 35);
-				btnLabel1.setFontStyle(1);
-				btnLabel1.setColor(COLOR_BUTTON);
-				cache.add(btnLabel1.getTexture());
+				Sprite secondBtnBg = createBtnBg();
+				Label secondBtnLabel = Label.make(buttons[1], 35);
+				secondBtnLabel.setFontStyle(1);
+				secondBtnLabel.setColor(COLOR_BUTTON);
+				cache.add(secondBtnLabel.getTexture());
 				dialog.addTwoColumnsButton(btnBg,btnLabel, new TargetSelector(dialogCallBack, "onClick(int)",
-						new Object[] { 1 })
-						, btnBg1, btnLabel1, new TargetSelector(dialogCallBack, "onClick(int)",
-								new Object[] { 2 }));
+						new Object[] { DialogCallBack.BTN_ONE })
+						, secondBtnBg, secondBtnLabel, new TargetSelector(dialogCallBack, "onClick(int)",
+								new Object[] { DialogCallBack.BTN_TWO }));
 			}
 		}
 

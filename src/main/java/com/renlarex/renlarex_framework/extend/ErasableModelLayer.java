@@ -52,7 +52,7 @@ public class ErasableModelLayer extends ModelLayer {
 			if (erasableMap!= null && erasableMap.containsKey(item.category)) {
 				// The wipe brush is always daub_tissues.png; HSB adjustments are not applied to
 				// erasable textures.
-				dressDaub = (DaubSprite) DynamicSpriteFactory.getInstance().createDynamicSprite(TexUtils.createTexFromPNG(getDressPath(item.category)+t.name+".png"), TexUtils.createTexFromPNG("ui/salon/daub_tissues.png"), 2);
+				dressDaub = (DaubSprite) DynamicSpriteFactory.getInstance().createDynamicSprite(TexUtils.createTexFromPNG(getDressPath(item.category)+t.name+".png"), TexUtils.createTexFromPNG("ui/salon/daub_tissues.png"), DynamicSpriteFactory.DYNAMIC_DAUB);
 				// Created disabled, so it ignores touches until enabled through getDressDaub.
 				dressDaub.setEnabled(false);
 				sprite = dressDaub;

@@ -11,6 +11,8 @@ import com.wiyun.engine.types.WYBlendFunc;
 import com.wiyun.engine.types.WYColor4B;
 import com.wiyun.engine.types.WYRect;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * 笔刷sprite
  * 
@@ -47,9 +49,8 @@ public class DaubSprite extends DynamicSprite {
 	public Texture2D initDynamicTex() {
 		super.initDynamicTex();
 
-		// Blend factors are raw GL enum numbers; 772 is GL_DST_ALPHA and 0 is GL_ZERO, so src is
-		// drawn weighted by the alpha already in the buffer.
-		src.setBlendFunc(new WYBlendFunc(772, 0));
+		// With GL_DST_ALPHA and GL_ZERO, src is drawn weighted by the alpha already in the buffer.
+		src.setBlendFunc(new WYBlendFunc(GL10.GL_DST_ALPHA, GL10.GL_ZERO));
 
 		// 初始化MotionStreak
 		motionStreak = MotionStreak.make(0.0f, render_tex, new WYColor4B(255,

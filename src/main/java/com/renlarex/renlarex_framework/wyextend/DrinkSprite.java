@@ -6,6 +6,8 @@ import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYBlendFunc;
 import com.wiyun.engine.types.WYRect;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * 
  * drink精灵
@@ -64,9 +66,8 @@ public class DrinkSprite extends DynamicSprite {
 		renderTexture.endRender();
 		// 新建用于擦除的精灵
 		dst = Sprite.make(render_tex);
-		// Blend factors are GL enums; 0 is GL_ZERO and 771 is GL_ONE_MINUS_SRC_ALPHA, so dst
-		// erases where it is opaque.
-		dst.setBlendFunc(new WYBlendFunc(0, 771));
+		// With GL_ZERO and GL_ONE_MINUS_SRC_ALPHA, dst erases where it is opaque.
+		dst.setBlendFunc(new WYBlendFunc(GL10.GL_ZERO, GL10.GL_ONE_MINUS_SRC_ALPHA));
 
 		return renderTexture.createTexture();
 	}
@@ -84,7 +85,7 @@ public class DrinkSprite extends DynamicSprite {
 		renderTexture.endRender();
 		// 新建用于擦除的精灵
 		dst = Sprite.make(render_tex);
-		dst.setBlendFunc(new WYBlendFunc(0, 771));
+		dst.setBlendFunc(new WYBlendFunc(GL10.GL_ZERO, GL10.GL_ONE_MINUS_SRC_ALPHA));
 
 		return renderTexture.createTexture();
 	}
