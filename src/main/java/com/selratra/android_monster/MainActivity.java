@@ -194,9 +194,9 @@ public class MainActivity extends DressActivity implements
     public void onSurfaceChanged(int w, int h) {
         // Starts the loading scene once, only in portrait with width not exceeding height, so a
         // transient landscape surface is ignored.
-        final boolean ok = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        final boolean isPortrait = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         Log.d("onSurfaceChanged", "onSurfaceChanged");
-        if (!mStarted && ok && (w <= h)) {
+        if (!mStarted && isPortrait && (w <= h)) {
             mStarted = true;
             SceneManager.runWithScene(createLoadingScene());
         }
@@ -229,8 +229,7 @@ public class MainActivity extends DressActivity implements
     }
 
     private BaseScene createLoadingScene() {
-        BaseScene rs = new BaseScene(new LoadingLayer(this));
-        return rs;
+        return new BaseScene(new LoadingLayer(this));
     }
 
     private void setupWiEngine() {
@@ -264,14 +263,14 @@ public class MainActivity extends DressActivity implements
 
     /**
      * The listener is registered only when the NewsBlast instance is first created; later calls
-     * ignore nbl.
+     * ignore listener.
      */
-    public void doNewsBlast(NewsBlastListener nbl) {
+    public void doNewsBlast(NewsBlastListener listener) {
         if (newsBlast == null) {
             // Requires the director's context to be a LaunchActivity, otherwise the cast throws.
             newsBlast = new NewsBlast((LaunchActivity) Director.getInstance().getContext(), Global.PLATFORM );
-            if(nbl != null)
-                newsBlast.registerListener(nbl);
+            if(listener != null)
+                newsBlast.registerListener(listener);
         }
         newsBlast.continueNews();
         newsBlast.doNewsBlast_always();

@@ -83,28 +83,28 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener {
 	}
 
 	@Override
-	public void onInterstitialClicked(MoPubInterstitial arg0) {
+	public void onInterstitialClicked(MoPubInterstitial interstitial) {
 		
 
 	}
 
 	@Override
-	public void onInterstitialDismissed(MoPubInterstitial arg0) {
+	public void onInterstitialDismissed(MoPubInterstitial interstitial) {
 		changeState();
 
 	}
 
 	@Override
-	public void onInterstitialFailed(MoPubInterstitial arg0, MoPubErrorCode arg1) {
+	public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
 		changeState();
 
 	}
 
 	@Override
-	public void onInterstitialLoaded(MoPubInterstitial arg0) {
+	public void onInterstitialLoaded(MoPubInterstitial interstitial) {
 		// Shows the ad as soon as it finishes loading, so every load ends in a show when the ad is
 		// ready.
-		if (arg0.isReady()) {
+		if (interstitial.isReady()) {
 			mInterstitial.show();
 			Log.e("导入全屏广告", "ready------------------------------show");
 			isShowing = true;
@@ -112,7 +112,7 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener {
 	}
 
 	@Override
-	public void onInterstitialShown(MoPubInterstitial arg0) {
+	public void onInterstitialShown(MoPubInterstitial interstitial) {
 		
 	}
 	/**

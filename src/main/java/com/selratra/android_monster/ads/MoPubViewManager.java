@@ -148,41 +148,41 @@ public class MoPubViewManager implements MoPubView.BannerAdListener{
 	}
 
 	@Override
-	public void onBannerClicked(MoPubView nv) {
+	public void onBannerClicked(MoPubView banner) {
 		if (Global.isDebug) {
-			Log.w("MoPubViewManager", "onBannerClicked:" + nv);
+			Log.w("MoPubViewManager", "onBannerClicked:" + banner);
 		}
 
 	}
 
 	@Override
-	public void onBannerCollapsed(MoPubView nv) {
+	public void onBannerCollapsed(MoPubView banner) {
 		if (Global.isDebug) {
-			Log.w("MoPubViewManager", "onBannerCollapsed:" + nv);
+			Log.w("MoPubViewManager", "onBannerCollapsed:" + banner);
 		}
 
 	}
 
 	@Override
-	public void onBannerExpanded(MoPubView nv) {
+	public void onBannerExpanded(MoPubView banner) {
 		if (Global.isDebug) {
-			Log.w("MoPubViewManager", "onBannerExpanded:" + nv);
+			Log.w("MoPubViewManager", "onBannerExpanded:" + banner);
 		}
 
 	}
 
 	@Override
-	public void onBannerFailed(MoPubView nv, MoPubErrorCode arg1) {
+	public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
 		if (Global.isDebug) {
-			Log.w("MoPubViewManager", "onBannerFailed:" + nv + "       arg1:" + arg1);
+			Log.w("MoPubViewManager", "onBannerFailed:" + banner + "       arg1:" + errorCode);
 		}
 
 	}
 
 	@Override
-	public void onBannerLoaded(MoPubView nv) {
+	public void onBannerLoaded(MoPubView banner) {
 		if (Global.isDebug) {
-			Log.w("MoPubViewManager", "onBannerLoaded:" + nv);
+			Log.w("MoPubViewManager", "onBannerLoaded:" + banner);
 		}
 		// Keeps the pixel height of the layout params, not the measured view height.
 		height = layoutParams.height;

@@ -116,26 +116,24 @@ public class MakeUpModelLayer extends MultiErasableModelLayer {
 
 	@Override
 	public String getDressPath(String category) {
-		String path = "";
 		StringBuilder sb=new StringBuilder();
 		sb.append("content").append(File.separator);
 			// Yields content/<model>/<category>/ with a trailing slash, so the texture name is
 			// appended straight after.
 			sb.append(model.getName()).append(File.separator).append(category).append("/");
-		path = sb.toString();
-		return path;
+		return sb.toString();
 		
 	}
 	
-	public void setVsiableByCategory(String category,boolean setvisiable){
+	public void setVsiableByCategory(String category,boolean visible){
 		
 		Integer tag = dressTag.get(category);
-		Node[] removeNodes = getChildren(tag);
+		Node[] nodes = getChildren(tag);
 		// The tag is looked up before the null check; both must be present before any node is
 		// touched.
-		if ( tag!=null && removeNodes != null ){
-			for (Node n : removeNodes ){
-			    n.setVisible(setvisiable);
+		if ( tag!=null && nodes != null ){
+			for (Node n : nodes ){
+			    n.setVisible(visible);
 			}
 		}
 	}

@@ -73,13 +73,12 @@ public class MenuSliderSprite extends SlideSprite {
 
     @Override
     public boolean wyTouchesMoved(MotionEvent event) {
-        boolean move = super.wyTouchesMoved(event);
-        return move;
+        return super.wyTouchesMoved(event);
     }
 
     @Override
     public boolean wyTouchesEnded(MotionEvent event) {
-        boolean returnvalue=false;
+        boolean wasTriggered=false;
         if(slideListener!=null) {
             WYPoint p = Director.getInstance().convertToGL(event.getX(),
                     event.getY());
@@ -92,11 +91,11 @@ public class MenuSliderSprite extends SlideSprite {
                 slideListener.onClick(this);
             }
         }
-        returnvalue=isTouchTrigger;
+        wasTriggered=isTouchTrigger;
         // Cleared so the next touch starts fresh; the return is true only when no slide was
         // triggered.
         isTouchTrigger=false;
-        return !returnvalue;
+        return !wasTriggered;
     }
 
     public DressItemInfoWrapper getDreItem() {

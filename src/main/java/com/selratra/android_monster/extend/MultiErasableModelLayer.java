@@ -207,9 +207,9 @@ public class MultiErasableModelLayer extends ModelLayer {
 		if(category==null)
 			return;
 		Integer tag = dressTag.get(category);
-		Node[] removeNodes = getChildren(tag);
-		if ( tag!=null && removeNodes != null ){
-			for (Node n : removeNodes ){
+		Node[] nodes = getChildren(tag);
+		if ( tag!=null && nodes != null ){
+			for (Node n : nodes ){
 					Sprite s=Sprite.from_3(n.getPointer());
 					s.setVisible(visible);
 				}

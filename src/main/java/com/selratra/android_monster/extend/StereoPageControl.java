@@ -13,8 +13,8 @@ import java.util.List;
 
 public class StereoPageControl extends PageControl implements PageControl.IPageControlCallback {
 	
-	private String[] pics1={"home/1_1","home/2_1","home/3_1"};
-	private String[] pics2={"home/1_3","home/2_3","home/3_3"};
+	private String[] normalPics={"home/1_1","home/2_1","home/3_1"};
+	private String[] selectedPics={"home/1_3","home/2_3","home/3_3"};
 
 	public interface IPageControlListener {
 		public void onPageClicked(int index);
@@ -46,8 +46,8 @@ public class StereoPageControl extends PageControl implements PageControl.IPageC
 		// Nine buttons, three copies of each of the three images, are needed by the wraparound in
 		// onPagePositionChanged.
 		for (int i = 0; i < mListMode * 3; ++i) {
-			Sprite model = TexUtils.createUiSpriteFromPNG(pics1[i%mListMode]);
-			Sprite model_s = TexUtils.createUiSpriteFromPNG(pics2[i%mListMode]);
+			Sprite model = TexUtils.createUiSpriteFromPNG(normalPics[i%mListMode]);
+			Sprite model_s = TexUtils.createUiSpriteFromPNG(selectedPics[i%mListMode]);
 			Button button = Button.make(model, model_s, null, null);
 			button.setTouchPriority(-1);
 			mRecycleList.add(button);

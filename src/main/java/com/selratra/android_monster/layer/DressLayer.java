@@ -80,41 +80,41 @@ public class DressLayer extends BaseViewLayer
 
 		List<MenuItemBean> beans = new ArrayList<MenuItemBean>();
 
-		MenuItemBean bean1 = new MenuItemBean("hair", new String[] { "ui/hair.png" });
-		beans.add(bean1);
+		MenuItemBean bean = new MenuItemBean("hair", new String[] { "ui/hair.png" });
+		beans.add(bean);
 
-		bean1 = new MenuItemBean("top", new String[] { "ui/top.png" });
-		beans.add(bean1);
+		bean = new MenuItemBean("top", new String[] { "ui/top.png" });
+		beans.add(bean);
 
-		bean1 = new MenuItemBean("bottom", new String[] { "ui/bottom.png" });
-		beans.add(bean1);
+		bean = new MenuItemBean("bottom", new String[] { "ui/bottom.png" });
+		beans.add(bean);
 
-		bean1 = new MenuItemBean("dress", new String[] { "ui/dress.png" });
-		beans.add(bean1);
+		bean = new MenuItemBean("dress", new String[] { "ui/dress.png" });
+		beans.add(bean);
 
-		bean1 = new MenuItemBean("shoes", new String[] { "ui/shoes.png" });
-		beans.add(bean1);
+		bean = new MenuItemBean("shoes", new String[] { "ui/shoes.png" });
+		beans.add(bean);
 
-		bean1 = new MenuItemBean("hold", new String[] { "ui/hold.png" });
-		beans.add(bean1);
+		bean = new MenuItemBean("hold", new String[] { "ui/hold.png" });
+		beans.add(bean);
 
-		bean1 = new MenuItemBean("hairwear", new String[] { "ui/hairwear.png" });
-		beans.add(bean1);
+		bean = new MenuItemBean("hairwear", new String[] { "ui/hairwear.png" });
+		beans.add(bean);
 
-		bean1 = new MenuItemBean("necklace", new String[] { "ui/necklace.png" });
-		beans.add(bean1);
+		bean = new MenuItemBean("necklace", new String[] { "ui/necklace.png" });
+		beans.add(bean);
 
-		bean1 = new MenuItemBean("earrings", new String[] { "ui/earrings.png" });
-		beans.add(bean1);
+		bean = new MenuItemBean("earrings", new String[] { "ui/earrings.png" });
+		beans.add(bean);
 
-		bean1 = new MenuItemBean("bracelet", new String[] { "ui/bracelet.png" });
-		beans.add(bean1);
+		bean = new MenuItemBean("bracelet", new String[] { "ui/bracelet.png" });
+		beans.add(bean);
 
-		bean1 = new MenuItemBean("deco", new String[] { "ui/deco.png" });
-		beans.add(bean1);
+		bean = new MenuItemBean("deco", new String[] { "ui/deco.png" });
+		beans.add(bean);
 
-		bean1 = new MenuItemBean("bg", new String[] { "ui/bg.png" });
-		beans.add(bean1);
+		bean = new MenuItemBean("bg", new String[] { "ui/bg.png" });
+		beans.add(bean);
 
 		MyLandscapeMenu landscapeMenu = new MyLandscapeMenu(beans, App.assumedWidth, 289, 194, 289);
 		landscapeMenu.setAnchor(0, 0);
@@ -261,9 +261,9 @@ public class DressLayer extends BaseViewLayer
 		float y = 480;
 		if (Global.PLATFORM == 32)
 		{
-			MenuItemBean result = new MenuItemBean("backcancel", new String[] { "ui/setting/v2_shop.png" });
+			MenuItemBean shopBean = new MenuItemBean("backcancel", new String[] { "ui/setting/v2_shop.png" });
 			y = 570;
-			menuBeans.add(result);
+			menuBeans.add(shopBean);
 		}
 
 		DressSettingMenu mySettingMenu = new DressSettingMenu(menuBeans, "ui/setting/v2_shezhi.png", "ui/setting/v2_shezhi_kuang.png", 87, y, 87, 63, 65);
@@ -297,8 +297,8 @@ public class DressLayer extends BaseViewLayer
 		}
 		// The list comes from Global.dressInfo "dressup" keyed by the bottom-menu name, so every
 		// name in createMenuBottom must exist there.
-		secondaryMenu = new SecondaryMenu(Global.dressInfo.get("dressup").get(menu), 121, 530, 85, 103, "ui" + "/"
-				+ "option (2).png", "dressup");
+		secondaryMenu = new SecondaryMenu(Global.dressInfo.get("dressup").get(menu), 121, 530, 85, 103,
+				"ui/option (2).png", "dressup");
 		secondaryMenu.setMenuSelectRecord(menuSelectRecord);
 		secondaryMenu.createMenu();
 		secondaryMenu.setAnchor(0.5f, 1);

@@ -213,13 +213,13 @@ public class HomeLayer extends BaseViewLayer
 	{
 	}
 
-	public void infoButtonClick(int param)
+	public void infoButtonClick(int buttonId)
 	{
 		AndroidAudio.getInstance().playSound("button.mp3");
 		// The overlay is always closed first, so the close button needs no case of its own and
 		// falls to default.
 		closeInfo();
-		switch (param)
+		switch (buttonId)
 		{
 			case BUTTON_RATE_US:
 				DressSettingMenu.launchMarket();

@@ -320,9 +320,9 @@ public class LoadingLayer extends ViewLayer {
 		sprite.setPosition(p.x + App.blackWidth / 2, p.y + App.blackHeight / 2);
 		addChild(sprite, z);
 
-		final Animation eyeAnimation = new Animation(0);
-		eyeAnimation.addFrame(interval, frameRects);
-		Animate animation = (Animate) Animate.make(eyeAnimation).autoRelease();
+		final Animation frameAnimation = new Animation(0);
+		frameAnimation.addFrame(interval, frameRects);
+		Animate animation = (Animate) Animate.make(frameAnimation).autoRelease();
 		animation.setCallback(new Callback() {
 
 			@Override
@@ -362,20 +362,20 @@ public class LoadingLayer extends ViewLayer {
 			int texWidth, int texHeight) {
 		// Integer division drops any remainder pixels at the right and bottom edges of the
 		// texture.
-		int frameWidth = (int) (texWidth / width);
-		int frameHeight = (int) (texHeight / height);
-		WYRect[] eyeFrameRects = new WYRect[total];
+		int frameWidth = texWidth / width;
+		int frameHeight = texHeight / height;
+		WYRect[] frameRects = new WYRect[total];
 		for (int i = 0; i < height; i++) {
 			for (int j = 0; j < width; j++) {
 				int idx = width * i + j;
 				if (idx >= total) {
 					continue;
 				}
-				eyeFrameRects[idx] = WYRect.make(j * frameWidth, i
+				frameRects[idx] = WYRect.make(j * frameWidth, i
 						* frameHeight, frameWidth, frameHeight);
 			}
 		}
-		return eyeFrameRects;
+		return frameRects;
 	}
 
 }

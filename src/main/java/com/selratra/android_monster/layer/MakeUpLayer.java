@@ -383,11 +383,11 @@ public class MakeUpLayer extends BaseViewLayer {
 	private void playShake(final Node node)
     {
 		MenuSliderSprite msm = (MenuSliderSprite)node;
-          MoveTo topmovMove = (MoveTo) MoveTo.make(0.4f,
+          MoveTo moveUp = (MoveTo) MoveTo.make(0.4f,
         		  msm.getX(), msm.getY(),
         		  node.getPositionX(), node.getPositionY() + 40).autoRelease();
-          final Sequence moveAction = Sequence.make(topmovMove,
-                          (MoveTo) topmovMove.reverse().autoRelease());
+          final Sequence moveAction = Sequence.make(moveUp,
+                          (MoveTo) moveUp.reverse().autoRelease());
           moveAction.setCallback(new Action.Callback() {
               
               public void onUpdate(int actionPointer, float normalizedTime) {
