@@ -71,7 +71,7 @@ public class MyModelLayer extends ModelLayer {
             
             // Tagging by category lets the parent find and remove these sprites later.
             if(item.category!=null&&dressTag.get(item.category)!=null){
-                Log.d(item.category+"---tag", "" +String.valueOf(dressTag.get(item.category)));
+                Log.d(item.category+"---tag", String.valueOf(dressTag.get(item.category)));
                 sprite.setTag(dressTag.get(item.category));
             }
             

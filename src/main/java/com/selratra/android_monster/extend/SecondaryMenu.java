@@ -328,20 +328,20 @@ public class SecondaryMenu extends DressMenu {
 			if (dressItemInfoWrapper.icon.startsWith("clear")) {
 
 				selectSprite.setVisible(false);
-				menuItemClickListener.onDress((DressItemInfoWrapper) obj, index);
+				menuItemClickListener.onDress(dressItemInfoWrapper, index);
 			} else {
 				if (dressItemInfoWrapper.isLock) {
 					if (menuSelectRecord != null) {
 						menuSelectRecord.onDress(category,
 								index);
 					}
-					menuItemClickListener.onDress((DressItemInfoWrapper) obj, index);
+					menuItemClickListener.onDress(dressItemInfoWrapper, index);
 				} else {
 					float realHeight = (menuItemHeight + 25) * getRow(index);
 					selectSprite.setPosition(menuWidth / 2+ 20, realHeight);
 					selectSprite.setVisible(true);
 
-					menuItemClickListener.onDress((DressItemInfoWrapper) obj, index);
+					menuItemClickListener.onDress(dressItemInfoWrapper, index);
 					if (menuSelectRecord != null) {
 						menuSelectRecord.onDress(category,
 								index);

@@ -117,9 +117,7 @@ public class SpaLayer extends BaseViewLayer {
 		createButton();
 
 		Log.e("texture count",
-				new StringBuilder(
-						String.valueOf(TextureManager.getInstance()
-								.getTextureCount())).toString());
+				String.valueOf(TextureManager.getInstance().getTextureCount()));
 		
 		// Ads are shown only on platform 32, which also adds the extra shop item to the setting
 		// menu.
@@ -136,12 +134,12 @@ public class SpaLayer extends BaseViewLayer {
 
 		operatelayer.addChild(nextButton);
 
-		Button notfreeTip = Button.make(
+		Button moreGamesButton = Button.make(
 				createUiSpriteFromPNG("setting/v2_more_games"), null, null,
 				null, this, "moreGameClick");
-		notfreeTip.setPosition(195, App.assumedHeight - 170);
+		moreGamesButton.setPosition(195, App.assumedHeight - 170);
 
-		operatelayer.addChild(notfreeTip);
+		operatelayer.addChild(moreGamesButton);
 
 	}
 
@@ -1129,7 +1127,7 @@ public class SpaLayer extends BaseViewLayer {
 				point.y,
 				App.assumedWidth / 2 + (240 * Utilities.randMinusOneToOne()),
 				App.assumedHeight + 20).autoRelease();
-		final Sprite color = createSpriteFromPNG("content/spa", "pao_"
+		final Sprite color = createSpriteFromPNG(DIR, "pao_"
 				+ Utilities.rand(4));
 		color.setScale(Utilities.randZeroToOne() * 0.5f + 0.5f);
 		color.setPosition(point.x, point.y);
@@ -1186,11 +1184,11 @@ public class SpaLayer extends BaseViewLayer {
 	 */
 	private void playShake(final  Node node) {
 
-		final MoveTo topmovMove = MoveTo.make(0.4f, node.getPositionX(),
+		final MoveTo moveUp = MoveTo.make(0.4f, node.getPositionX(),
 				node.getPositionY(), node.getPositionX(),
 				node.getPositionY() + 40);
-		topmovMove.autoRelease();
-		Sequence sequence = Sequence.make(topmovMove, (MoveTo) topmovMove
+		moveUp.autoRelease();
+		Sequence sequence = Sequence.make(moveUp, (MoveTo) moveUp
 				.reverse().autoRelease());
 		sequence.setCallback(new Action.Callback() {
 
