@@ -1,5 +1,6 @@
 package com.renlarex.renlarex_framework.menu;
 
+import com.renlarex.renlarex_framework.bean.DressItemInfoWrapper;
 import com.renlarex.renlarex_framework.bean.MenuItemBean;
 import com.renlarex.renlarex_framework.utils.TexUtils;
 import com.wiyun.engine.nodes.Button;
@@ -43,6 +44,15 @@ public abstract class DressMenu extends Node {
 
 	public List<MenuItemBean> getItems() {
 		return menuItems;
+	}
+
+	/**
+	 * Key of a tinted icon's cloned texture: it names the icon and its tint, so a refresh reuses
+	 * the clone and other tints get their own.
+	 */
+	protected static int tintCloneKey(String iconImg, DressItemInfoWrapper dressInfo) {
+		return (iconImg + "," + dressInfo.hue + "," + dressInfo.saturation + ","
+				+ dressInfo.brightness).hashCode();
 	}
 
 	/**

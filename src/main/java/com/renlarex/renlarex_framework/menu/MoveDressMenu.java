@@ -275,8 +275,7 @@ public class MoveDressMenu extends DressMenu {
                     // a refresh reuses the clone and other tints get their own.
                     if (dressInfo.hue != 0 || dressInfo.saturation != 0
                             || dressInfo.brightness != 0) {
-                        tex = tex.clone((iconImg + "," + dressInfo.hue + "," + dressInfo.saturation
-                                + "," + dressInfo.brightness).hashCode());
+                        tex = tex.clone(tintCloneKey(iconImg, dressInfo));
                         tex.setColorFilter(RGBUtils.getRGBFilter(dressInfo.hue,
                                 dressInfo.saturation, dressInfo.brightness));
                     }

@@ -203,8 +203,7 @@ public class SingleMenu extends DressMenu
 					{
 						// Clone before tinting so the colour filter does not hit the shared cached
 						// texture; the clone key names the icon and its tint.
-						tex = tex.clone((iconImg + "," + dressInfo.hue + "," + dressInfo.saturation
-								+ "," + dressInfo.brightness).hashCode());
+						tex = tex.clone(tintCloneKey(iconImg, dressInfo));
 						tex.setColorFilter(RGBUtils.getRGBFilter(dressInfo.hue,
 								dressInfo.saturation, dressInfo.brightness));
 					}

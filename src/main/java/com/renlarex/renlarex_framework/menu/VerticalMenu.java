@@ -121,8 +121,7 @@ public class VerticalMenu extends DressMenu{
 				// Tinted items get a cloned texture so the colour filter does not alter the shared
 				// icon texture; the clone key names the icon and its tint.
 				if(dressInfo.hue != 0||dressInfo.saturation!=0||dressInfo.brightness!=0){
-					tex = tex.clone((iconImg + "," + dressInfo.hue + "," + dressInfo.saturation
-							+ "," + dressInfo.brightness).hashCode());
+					tex = tex.clone(tintCloneKey(iconImg, dressInfo));
 					tex.setColorFilter(RGBUtils.getRGBFilter(dressInfo.hue, dressInfo.saturation, dressInfo.brightness));
 				}
 
